@@ -1,0 +1,1597 @@
+package com.mobile.rkwallet.activitynew.recharge;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.rkwallet.R;
+import com.mobile.rkwallet.adapter.CustomAdapter;
+import com.mobile.rkwallet.adapter.TransactionAdapter;
+import com.mobile.rkwallet.api.CustomHttpClient;
+import com.mobile.rkwallet.model.ModelClassRoffer;
+import com.mobile.rkwallet.model.ModelLastTxn;
+import com.mobile.rkwallet.model.ModelPlanMain;
+import com.mobile.rkwallet.model.ModelPlanSub;
+import com.mobile.rkwallet.model.ServiceNameModel;
+import com.mobile.rkwallet.prefrence.PrefManager;
+import com.mobile.rkwallet.util.AppUtilsCommon;
+import com.mobile.rkwallet.util.Apputils;
+import com.squareup.picasso.Picasso;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PrepaidActivity extends AppCompatActivity implements View.OnClickListener {
+
+    String TAG = "PrepaidActivity";
+
+    private ImageView iv_phone_book, backarrow, iv_oprator;
+    private EditText et_number, et_amount, etoperator;
+    private Button bt_recharge;
+    private TextView tv_operator, rechargeViewTab, historyViewTab, tvWalletBalance, tv_browse_plan,
+            tv_roffer_plan;
+
+    private LinearLayout rechargeView;
+    private RelativeLayout historyView;
+
+    private RecyclerView recyclerView;
+    private List<String> nameListc = new ArrayList<>();
+
+    String cnumberc = "";
+
+    String fetchednumberc = "";
+    String flag = "";
+    int RQUEST_CODE = 101;
+    Dialog progressDialog;
+    Dialog progressDialog2;
+    private List<ModelLastTxn> lastlist = new ArrayList<>();
+
+    private ArrayList<ServiceNameModel> serviceNameModelsList = new ArrayList<>();
+    ServiceNameModel serviceNameModel;
+
+    Dialog dialog;
+    ArrayAdapter<String> adapterc;
+
+    static final String[] circlename = {"Andhra Pradesh", "Andaman and Nicobar Islands", "Arunachal Pradesh", "Assam", "Bihar", "Chandigarh", "Chhattisgarh", "Chennai"
+            , "Delhi", "Dadra and Nagar Haveli", "Daman and Diu", "Gujarat", "Goa", "Haryana", "Himachal Pradesh", "Jharkhand", "Karnataka", "Kerala"
+            , "Kolkata", "Lakshadweep", "Madhya Pradesh", "Maharashtra", "Manipur", "Meghalaya", "Mizoram", "Mumbai", "North East", "Nagaland",
+            "Orissa", "Punjab", "Pondicherry", "Rajasthan", "Sikkim", "Tamil Nadu", "Tripura", "Uttar Pradesh","Uttar Pradesh","West Bengal","ALL","Jammu and Kashmir","Uttaranchal"};
+    static final Integer[] circleidarryimage = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+
+    private String circle = "";
+
+    private final String[] circlenameplanrr = {"Andhra Pradesh Telangana", "", "", "Assam", "Bihar Jharkhand", "", "Madhya Pradesh Chhattisgarh", "Chennai", "Delhi NCR", "", "", "Gujarat",
+            "Maharashtra Goa", "Haryana", "Himachal Pradesh", "", "Karnataka", "Kerala", "Kolkata", "", "Madhya Pradesh Chhattisgarh", "", "", "", "", "Mumbai", "North East", "", "Orissa", "Punjab",
+            "", "Rajasthan", "", "Tamil Nadu", "", "UP East", "UP West", "West Bengal", "", "Jammu Kashmir", ""};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_prepaid);
+
+        try {
+            flag = getIntent().getStringExtra("flag");
+        } catch (Exception e) {
+
+        }
+
+        initComponent();
+
+        try {
+            doRequest("RR", "*");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (!Apputils.isNetworkAvailable(PrepaidActivity.this)) {
+            Toast.makeText(PrepaidActivity.this, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
+        } else {
+            getLast5Trans();
+        }
+
+        if (!Apputils.isNetworkAvailable(PrepaidActivity.this)) {
+            Toast.makeText(PrepaidActivity.this, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
+        } else {
+            new GetDashBoardDetails().execute();
+        }
+    }
+
+    private void initComponent() {
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        backarrow = (ImageView) findViewById(R.id.backarrow);
+        et_number = (EditText) findViewById(R.id.txtMobileNumber);
+        et_amount = (EditText) findViewById(R.id.txtAmount);
+        etoperator = (EditText) findViewById(R.id.txtOperator);
+        tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
+        bt_recharge = (Button) findViewById(R.id.btnProceed);
+        tv_browse_plan = (TextView) findViewById(R.id.btnViewPlan);
+        tv_roffer_plan = (TextView) findViewById(R.id.btnROffer);
+
+        et_number.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                s.toString();
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        etoperator.setOnClickListener(this);
+        bt_recharge.setOnClickListener(this);
+        backarrow.setOnClickListener(this);
+        tv_browse_plan.setOnClickListener(this);
+        tv_roffer_plan.setOnClickListener(this);
+    }
+
+
+    private int returnIndex(String s) {
+        int r = 0;
+        for (int i = 0; i < serviceNameModelsList.size(); i++) {
+            if (serviceNameModelsList.get(i).getService().toLowerCase().contains(s.toLowerCase())) {
+                r = i;
+                break;
+            }
+        }
+
+        return r;
+    }
+
+    private void doRequest(final String mtype, final String type) throws Exception {
+
+
+        dialog = AppUtilsCommon.showDialogProgressBarNew(this);
+        Thread trd = new Thread() {
+            public void run() {
+                Message grpresp = Message.obtain();
+                grpresp.what = 2;
+                String grptext = "";
+                try {
+                    String parameter = new String(Apputils.ServiceListUrl);
+                    parameter = parameter.replaceAll("<Service_Type>", mtype);
+                    parameter = parameter.replaceAll("<SubType>", type);
+
+                    Log.e(TAG, "ForgotActivity Url   " + parameter);
+
+                    grptext = CustomHttpClient.executeHttpGet(parameter);
+                    Bundle b = new Bundle();
+                    b.putString("text", grptext);
+                    grpresp.setData(b);
+                } catch (Exception e) {
+                    Bundle b = new Bundle();
+                    b.putString("text", grptext);
+                    grpresp.setData(b);
+                    e.printStackTrace();
+                    grptext = "";
+                }
+                grpmessageHandler2.sendMessage(grpresp);
+            }
+
+            private Handler grpmessageHandler2 = new Handler() {
+                @Override
+                public void handleMessage(Message grpmsg2) {
+                    super.handleMessage(grpmsg2);
+                    switch (grpmsg2.what) {
+                        case 2:
+                            try {
+                                String grpsms = grpmsg2.getData().getString("text").trim();
+
+                                Log.e(TAG, "grpsms   " + grpsms);
+                                JSONArray jsonArray = new JSONArray(grpsms.trim());
+
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+
+                                    ServiceNameModel serviceNameModel = new ServiceNameModel();
+                                    serviceNameModel.setService(jsonObject1.getString("Service"));
+                                    serviceNameModel.setShortName(jsonObject1.getString("ShortName"));
+                                    serviceNameModel.setSubType(jsonObject1.getString("SubType"));
+                                    serviceNameModel.setCircle_Image(jsonObject1.getString("Circle_Image"));
+                                    serviceNameModel.setSqaure_Image(jsonObject1.getString("Sqaure_Image"));
+                                    serviceNameModel.setMplan_Code(jsonObject1.getString("Mplan_Code"));
+
+                                    if(!jsonObject1.getString("Service").trim().equalsIgnoreCase("QrCode")) {
+                                        if(!jsonObject1.getString("Service").trim().equalsIgnoreCase("Shopping")) {
+                                            serviceNameModelsList.add(serviceNameModel);
+                                        }
+                                    }
+                                }
+
+                            } catch (Exception e) {
+                            }
+                            dialog.dismiss();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            };
+        };
+        trd.start();
+    }
+
+    private void getLast5Trans() {
+        String parameters = new String(Apputils.LastTrans_Url);
+        parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_USERNAME)));
+        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(PrepaidActivity.this)));
+
+        final String urllogin = parameters;
+
+        Thread trd = new Thread() {
+            public void run() {
+                Message grpresp = Message.obtain();
+                grpresp.what = 2;
+                String grptext = "";
+                try {
+                    grptext = CustomHttpClient.executeHttpGet(urllogin);
+                    Bundle b = new Bundle();
+                    b.putString("text", grptext);
+                    grpresp.setData(b);
+                } catch (IOException e) {
+                    Bundle b = new Bundle();
+                    b.putString("text", grptext);
+                    grpresp.setData(b);
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    Bundle b = new Bundle();
+                    b.putString("text", grptext);
+                    grpresp.setData(b);
+                    e.printStackTrace();
+                    e.printStackTrace();
+                }
+                grpmessageHandler2.sendMessage(grpresp);
+            }
+
+            private Handler grpmessageHandler2 = new Handler() {
+                @Override
+                public void handleMessage(Message grpmsg2) {
+                    super.handleMessage(grpmsg2);
+                    switch (grpmsg2.what) {
+                        case 2:
+                            lastlist.clear();
+                            String res = grpmsg2.getData().getString("text").trim();
+                            System.out.println("Response = " + res);
+
+                            if (res != null && !res.equals("")) {
+
+                                try {
+                                    JSONArray ja = new JSONArray(res);
+                                    for (int i = 0; i < ja.length(); i++) {
+                                        JSONObject jo = ja.getJSONObject(i);
+                                        String Id = jo.getString("Id").trim();
+                                        String ServiceName = jo.getString("ServiceName").trim();
+                                        String ServiceType = jo.getString("ServiceType").trim();
+                                        String MobileNo = jo.getString("MobileNo").trim();
+                                        String Status = jo.getString("Status").trim();
+                                        String Amount = jo.getString("Amount").trim();
+                                        String TransactionId = jo.getString("TransactionId").trim();
+                                        String OpeningBal = jo.getString("OpeningBal").trim();
+                                        String ClosingBal = jo.getString("ClosingBal").trim();
+                                        String Commission = jo.getString("Commission").trim();
+                                        String Surcharge = jo.getString("Surcharge").trim();
+                                        String Commission_Value = jo.getString("Commission_Value").trim();
+                                        String Surcharge_Value = jo.getString("Surcharge_Value").trim();
+                                        String ClientTxId = jo.getString("ClientTxId").trim();
+                                        String RechargeDate = jo.getString("RechargeDate").trim();
+                                        String Comm_Sur_Type = jo.getString("Comm_Sur_Type").trim();
+                                        String Effective_Amount = jo.getString("Effective_Amount").trim();
+                                        String Circle_Img_Path = jo.getString("Circle_Img_Path");
+
+                                        ModelLastTxn mlt = new ModelLastTxn();
+                                        mlt.setId(Id);
+                                        mlt.setServiceName(ServiceName);
+                                        mlt.setServiceType(ServiceType);
+                                        mlt.setMobileNo(MobileNo);
+                                        mlt.setStatus(Status);
+                                        mlt.setAmount(Amount);
+                                        mlt.setTransactionId(TransactionId);
+                                        mlt.setOpeningBal(OpeningBal);
+                                        mlt.setClosingBal(ClosingBal);
+                                        mlt.setCommission(Commission);
+                                        mlt.setSurcharge(Surcharge);
+                                        mlt.setClientTxId(ClientTxId);
+                                        mlt.setCommission_Value(Commission_Value);
+                                        mlt.setSurcharge_Value(Surcharge_Value);
+                                        mlt.setRechargeDate(RechargeDate);
+                                        mlt.setComm_Sur_Type(Comm_Sur_Type);
+                                        mlt.setEffective_Amount(Effective_Amount);
+                                        mlt.setCircle_Img_Path(Circle_Img_Path);
+                                        lastlist.add(mlt);
+                                    }
+
+                                } catch (Exception e) {
+                                }
+                            } else {
+
+                                Toast.makeText(PrepaidActivity.this, "Sorry!! Error to connect.", Toast.LENGTH_SHORT).show();
+                            }
+                            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+                            recyclerView.setAdapter(new TransactionAdapter(PrepaidActivity.this, lastlist));
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            };
+        };
+        trd.start();
+
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (view == tv_roffer_plan) {
+            String mob = et_number.getText().toString().trim();
+
+            if (mob.length() != 10) {
+                Toast.makeText(this, "Invalid Mobile Number.", Toast.LENGTH_LONG).show();
+            } else if (serviceNameModel == null) {
+                Toast.makeText(PrepaidActivity.this, "Select Operator", Toast.LENGTH_LONG).show();
+            } else if (serviceNameModel.getService().equalsIgnoreCase("")) {
+                Toast.makeText(PrepaidActivity.this, "Offer Not Available For "+serviceNameModel.getService(), Toast.LENGTH_LONG).show();
+            } else {
+                String urloperator = "http://plans.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobile_no>%7Coperator=<optr>";
+                urloperator = urloperator.replaceAll("<mobile_no>",mob);
+                urloperator = urloperator.replaceAll("<optr>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
+
+                Log.e(TAG, "urloperator  " + urloperator);
+
+                getRofferh(urloperator, et_amount, serviceNameModel.getService());
+            }
+        }
+
+        if (view == tv_browse_plan) {
+            if (serviceNameModel == null) {
+                Toast.makeText(PrepaidActivity.this, "Select Operator", Toast.LENGTH_LONG).show();
+            } else if (serviceNameModel.getService().equalsIgnoreCase("")) {
+                Toast.makeText(PrepaidActivity.this, "Plan not found for Select Operator", Toast.LENGTH_LONG).show();
+            } else {
+
+                if (TextUtils.isEmpty(circle)) {
+                    final Dialog dialog = new Dialog(this);
+                    dialog.getWindow();
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setContentView(R.layout.dialog_recharge_plan);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialog.setCancelable(true);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.show();
+
+                    final Spinner rechspincircle = (Spinner) dialog.findViewById(R.id.rechspinoperator);
+                    Button bt_submit = (Button) dialog.findViewById(R.id.bt_submit);
+
+                    CustomAdapter adaptercir = new CustomAdapter(this, R.layout.spinner, circlename, circleidarryimage);
+                    rechspincircle.setAdapter(adaptercir);
+
+
+
+                    bt_submit.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+
+                            int i = rechspincircle.getSelectedItemPosition();
+                            String circode = circlenameplanrr[i];
+
+                            String parameter22 = new String("http://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
+
+                            parameter22 = parameter22.replaceAll("<operatorcode>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
+                            parameter22 = parameter22.replaceAll("<cricle>", URLEncoder.encode(circode));
+
+                            getSimplePlan(parameter22, et_amount);
+                        }
+                    });
+                }else{
+                    String parameter22 = new String("http://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
+
+                    parameter22 = parameter22.replaceAll("<operatorcode>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
+                    parameter22 = parameter22.replaceAll("<cricle>", URLEncoder.encode(circle));
+
+                    getSimplePlan(parameter22, et_amount);
+                }
+
+            }
+        }
+
+        if (view == backarrow) {
+            finish();
+        }
+
+        if (view == etoperator) {
+            startActivityForResult(new Intent(PrepaidActivity.this, ProviderActivity.class).putExtra("flag", flag), RQUEST_CODE);
+        }
+
+        if (view == bt_recharge) {
+
+            if (et_number.getText().length() != 10) {
+                Toast.makeText(this, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+            } else if (serviceNameModel == null || serviceNameModel.getService().length() <= 0) {
+                Toast.makeText(this, "Select Valid Operator", Toast.LENGTH_SHORT).show();
+            } else if (et_amount.getText().length() <= 0) {
+                Toast.makeText(this, "Enter Valid Amount", Toast.LENGTH_SHORT).show();
+            } else {
+                Calculate_Recharge_Charge();
+            }
+        }
+    }
+
+    private void Calculate_Recharge_Charge() {
+
+
+        String parameters = new String(Apputils.Calculate_Recharge_Amount_Url);
+
+        parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_USERNAME)));
+        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<ServiceType>", URLEncoder.encode("RR"));
+        parameters = parameters.replaceAll("<Service>", URLEncoder.encode(serviceNameModel.getService()));
+        parameters = parameters.replaceAll("<Amount>", URLEncoder.encode(et_amount.getText().toString()));
+        parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(PrepaidActivity.this)));
+
+        progressDialog = AppUtilsCommon.showDialogProgressBarNew(this);
+
+
+        final String urllogin = parameters;
+        Thread trd = new Thread() {
+            public void run() {
+                Message grpresp = Message.obtain();
+                grpresp.what = 2;
+                String grptext = "";
+                try {
+                    grptext = CustomHttpClient.executeHttpGet(urllogin);
+                    Bundle b = new Bundle();
+                    b.putString("text", grptext);
+                    grpresp.setData(b);
+                } catch (IOException e) {
+                    Bundle b = new Bundle();
+                    b.putString("text", grptext);
+                    grpresp.setData(b);
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    Bundle b = new Bundle();
+                    b.putString("text", grptext);
+                    grpresp.setData(b);
+                    e.printStackTrace();
+                    e.printStackTrace();
+                }
+                grpmessageHandler2.sendMessage(grpresp);
+            }
+
+            private Handler grpmessageHandler2 = new Handler() {
+                @Override
+                public void handleMessage(Message grpmsg2) {
+                    super.handleMessage(grpmsg2);
+                    switch (grpmsg2.what) {
+                        case 2:
+
+                            progressDialog.dismiss();
+
+
+                            String res = grpmsg2.getData().getString("text").trim();
+                            Log.e(TAG, "res  " + res);
+
+
+                            String extratxt = "";
+                            String cashbackamount = "";
+
+                            try {
+                                JSONObject jsonObject = new JSONObject(res).getJSONObject("data");
+                                cashbackamount = jsonObject.getString("effective_amount");
+
+                                if (jsonObject.getString("perc").equalsIgnoreCase("true")) {
+                                    extratxt = jsonObject.getString("sur_comm") + "   " + jsonObject.getString("value") + " %";
+                                } else {
+                                    extratxt = jsonObject.getString("sur_comm") + "   " + jsonObject.getString("value") + " Rs";
+                                }
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            final Dialog dialog = new Dialog(PrepaidActivity.this);
+                            dialog.getWindow();
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.setContentView(R.layout.dialog_recharge_confiorm);
+                            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            dialog.setCancelable(true);
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            dialog.show();
+
+                            ImageView logo = (ImageView) dialog.findViewById(R.id.logo);
+
+                            TextView amount = (TextView) dialog.findViewById(R.id.amount);
+                            TextView operator = (TextView) dialog.findViewById(R.id.operator);
+                            TextView number = (TextView) dialog.findViewById(R.id.number);
+                            TextView extratext = (TextView) dialog.findViewById(R.id.extratext);
+
+                            TextView ok = (TextView) dialog.findViewById(R.id.ok);
+                            TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+
+                            Picasso.with(PrepaidActivity.this)
+                                    .load("https://admin.example" + serviceNameModel.getCircle_Image())
+                                    .into(logo);
+
+                            amount.setText("Rs : " + et_amount.getText());
+                            operator.setText(serviceNameModel.getService());
+                            number.setText(et_number.getText());
+                            extratext.setText(extratxt.replace("commission", "Cash Back") + "\nCash Back Amount Rs " + cashbackamount);
+
+                            cancel.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    dialog.dismiss();
+                                }
+                            });
+                            ok.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    dialog.dismiss();
+
+                                    String parameters = new String(Apputils.RECHARGE_Url);
+                                    parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_USERNAME)));
+                                    parameters = parameters.replaceAll("<pass>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD));
+                                    parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("RR"));
+                                    parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
+                                    parameters = parameters.replaceAll("<amt>", URLEncoder.encode(et_amount.getText().toString()));
+                                    parameters = parameters.replaceAll("<rmob>", URLEncoder.encode(et_number.getText().toString()));
+                                    parameters = parameters.replaceAll("<cir>", URLEncoder.encode("All"));
+                                    parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(PrepaidActivity.this)));
+
+                                    final String urllogin = parameters;
+
+
+                                    progressDialog = AppUtilsCommon.showDialogProgressBarNew(PrepaidActivity.this);
+
+                                    Thread trd = new Thread() {
+                                        public void run() {
+                                            Message grpresp = Message.obtain();
+                                            grpresp.what = 2;
+                                            String grptext = "";
+                                            try {
+                                                grptext = CustomHttpClient.executeHttpGet(urllogin);
+                                                Bundle b = new Bundle();
+                                                b.putString("text", grptext);
+                                                grpresp.setData(b);
+                                            } catch (IOException e) {
+                                                Bundle b = new Bundle();
+                                                b.putString("text", grptext);
+                                                grpresp.setData(b);
+                                                e.printStackTrace();
+                                            } catch (Exception e) {
+                                                Bundle b = new Bundle();
+                                                b.putString("text", grptext);
+                                                grpresp.setData(b);
+                                                e.printStackTrace();
+                                                e.printStackTrace();
+                                            }
+                                            grpmessageHandler2.sendMessage(grpresp);
+                                        }
+
+                                        private Handler grpmessageHandler2 = new Handler() {
+                                            @Override
+                                            public void handleMessage(Message grpmsg2) {
+                                                super.handleMessage(grpmsg2);
+                                                switch (grpmsg2.what) {
+                                                    case 2:
+
+                                                        progressDialog.dismiss();
+
+                                                        String res = grpmsg2.getData().getString("text").trim();
+                                                        System.out.println("Response = " + res);
+
+                                                        String Message1 = "";
+
+                                                        if (res != null && !res.equals("")) {
+
+                                                            res = "[" + res + "]";
+                                                            try {
+                                                                JSONArray ja = new JSONArray(res);
+                                                                for (int i = 0; i < ja.length(); i++) {
+                                                                    JSONObject jo = ja.getJSONObject(i);
+                                                                    jo.getString("Status").trim();
+                                                                    Message1 = jo.getString("Message").trim();
+                                                                }
+
+                                                            } catch (Exception e) {
+                                                                Message1 = e.getMessage();
+                                                            }
+
+                                                            openResponseDialog(Message1);
+
+                                                            getLast5Trans();
+
+                                                        } else {
+
+                                                            Toast.makeText(PrepaidActivity.this, "Sorry!! Error to connect.", Toast.LENGTH_SHORT).show();
+                                                        }
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                        };
+                                    };
+                                    trd.start();
+
+
+                                }
+                            });
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            };
+        };
+        trd.start();
+
+
+    }
+
+    private void openResponseDialog(String message) {
+        final PrettyDialog pDialog = new PrettyDialog(this);
+        pDialog.setIcon(R.mipmap.app_logo)
+                .setTitle(getResources().getString(R.string.app_name))
+                .setMessage(message)
+                .addButton("OK",           // button text
+                        R.color.white,      // button text color
+                        R.color.colorPrimaryDark,      // button background color
+                        new PrettyDialogCallback() {        // button OnClick listener
+                            @Override
+                            public void onClick() {
+                                pDialog.dismiss();
+                            }
+                        }).show();
+
+        et_amount.setText("");
+        et_number.setText("");
+    }
+
+
+    private void getSimplePlan(final String parameter22, final EditText rechedtamount1) {
+        progressDialog2 = AppUtilsCommon.showDialogProgressBarNew(this);
+
+        Thread trd = new Thread() {
+            Message grpresp = Message.obtain();
+            String resp = "";
+
+            public void run() {
+
+                try {
+                    grpresp.what = 2;
+                    resp = CustomHttpClient.executeHttpGet(parameter22);
+                    Bundle b = new Bundle();
+                    b.putString("text", "");
+                    grpresp.setData(b);
+                } catch (Exception e) {
+                    Bundle b = new Bundle();
+                    b.putString("text", "");
+                    grpresp.setData(b);
+                    e.printStackTrace();
+                    resp = "";
+                }
+                grpmessageHandler2.sendMessage(grpresp);
+
+
+            }
+
+            private Handler grpmessageHandler2 = new Handler() {
+                @Override
+                public void handleMessage(Message grpmsg2) {
+                    super.handleMessage(grpmsg2);
+                    switch (grpmsg2.what) {
+                        case 2:
+                            final List<ModelPlanMain> mainplanlist = new ArrayList<>();
+                            if (!resp.equalsIgnoreCase("")) {
+                                try {
+                                    JSONObject jo1 = new JSONObject(resp);
+                                    String plansDetails = "[" + jo1.getString("records") + "]";
+                                    System.out.println("plansDetails==" + plansDetails);
+                                    JSONArray japp = new JSONArray(plansDetails);
+                                    for (int ii = 0; ii < japp.length(); ii++) {
+                                        JSONObject jo = japp.getJSONObject(ii);
+                                        try {
+                                            List<ModelPlanSub> subplanlist = new ArrayList<>();
+                                            String FULLTT = jo.getString("FULLTT");
+                                            System.out.println(ii + "==FULLTT==" + FULLTT);
+                                            ModelPlanMain mpm = new ModelPlanMain();
+                                            mpm.setCategory("FULLTT");
+                                            JSONArray ja2 = new JSONArray(FULLTT);
+                                            for (int i = 0; i < ja2.length(); i++) {
+                                                JSONObject jo2 = ja2.getJSONObject(i);
+                                                String rs = jo2.getString("rs").trim();
+                                                String desc = jo2.getString("desc").trim();
+                                                String validity = jo2.getString("validity").trim();
+                                                String last_update = jo2.getString("last_update").trim();
+                                                ModelPlanSub mps = new ModelPlanSub();
+                                                mps.setRs(rs);
+                                                mps.setDesc(desc);
+                                                mps.setValidity(validity);
+                                                mps.setLast_update(last_update);
+                                                subplanlist.add(mps);
+                                            }
+                                            mpm.setPlandetails(subplanlist);
+                                            mainplanlist.add(mpm);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+
+                                        try {
+                                            List<ModelPlanSub> subplanlist = new ArrayList<>();
+                                            String FULLTT = jo.getString("TOPUP");
+                                            System.out.println(ii + "==TOPUP==" + FULLTT);
+                                            ModelPlanMain mpm = new ModelPlanMain();
+                                            mpm.setCategory("TOPUP");
+                                            JSONArray ja2 = new JSONArray(FULLTT);
+                                            for (int i = 0; i < ja2.length(); i++) {
+                                                JSONObject jo2 = ja2.getJSONObject(i);
+                                                String rs = jo2.getString("rs").trim();
+                                                String desc = jo2.getString("desc").trim();
+                                                String validity = jo2.getString("validity").trim();
+                                                String last_update = jo2.getString("last_update").trim();
+                                                ModelPlanSub mps = new ModelPlanSub();
+                                                mps.setRs(rs);
+                                                mps.setDesc(desc);
+                                                mps.setValidity(validity);
+                                                mps.setLast_update(last_update);
+                                                subplanlist.add(mps);
+                                            }
+                                            mpm.setPlandetails(subplanlist);
+                                            mainplanlist.add(mpm);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+
+                                        try {
+                                            List<ModelPlanSub> subplanlist = new ArrayList<>();
+                                            String FULLTT = jo.getString("3G/4G");
+                                            System.out.println(ii + "==3g4g==" + FULLTT);
+                                            ModelPlanMain mpm = new ModelPlanMain();
+                                            mpm.setCategory("3G/4G");
+                                            JSONArray ja2 = new JSONArray(FULLTT);
+                                            for (int i = 0; i < ja2.length(); i++) {
+                                                JSONObject jo2 = ja2.getJSONObject(i);
+                                                String rs = jo2.getString("rs").trim();
+                                                String desc = jo2.getString("desc").trim();
+                                                String validity = jo2.getString("validity").trim();
+                                                String last_update = jo2.getString("last_update").trim();
+                                                ModelPlanSub mps = new ModelPlanSub();
+                                                mps.setRs(rs);
+                                                mps.setDesc(desc);
+                                                mps.setValidity(validity);
+                                                mps.setLast_update(last_update);
+                                                subplanlist.add(mps);
+                                            }
+                                            mpm.setPlandetails(subplanlist);
+                                            mainplanlist.add(mpm);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+
+                                        try {
+                                            List<ModelPlanSub> subplanlist = new ArrayList<>();
+                                            String FULLTT = jo.getString("RATE CUTTER");
+                                            System.out.println(ii + "==ratecutter==" + FULLTT);
+                                            ModelPlanMain mpm = new ModelPlanMain();
+                                            mpm.setCategory("RATE CUTTER");
+                                            JSONArray ja2 = new JSONArray(FULLTT);
+                                            for (int i = 0; i < ja2.length(); i++) {
+                                                JSONObject jo2 = ja2.getJSONObject(i);
+                                                String rs = jo2.getString("rs").trim();
+                                                String desc = jo2.getString("desc").trim();
+                                                String validity = jo2.getString("validity").trim();
+                                                String last_update = jo2.getString("last_update").trim();
+                                                ModelPlanSub mps = new ModelPlanSub();
+                                                mps.setRs(rs);
+                                                mps.setDesc(desc);
+                                                mps.setValidity(validity);
+                                                mps.setLast_update(last_update);
+                                                subplanlist.add(mps);
+                                            }
+                                            mpm.setPlandetails(subplanlist);
+                                            mainplanlist.add(mpm);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+
+                                        try {
+                                            List<ModelPlanSub> subplanlist = new ArrayList<>();
+                                            String FULLTT = jo.getString("2G");
+                                            System.out.println(ii + "==2g==" + FULLTT);
+                                            ModelPlanMain mpm = new ModelPlanMain();
+                                            mpm.setCategory("2G");
+                                            JSONArray ja2 = new JSONArray(FULLTT);
+                                            for (int i = 0; i < ja2.length(); i++) {
+                                                JSONObject jo2 = ja2.getJSONObject(i);
+                                                String rs = jo2.getString("rs").trim();
+                                                String desc = jo2.getString("desc").trim();
+                                                String validity = jo2.getString("validity").trim();
+                                                String last_update = jo2.getString("last_update").trim();
+                                                ModelPlanSub mps = new ModelPlanSub();
+                                                mps.setRs(rs);
+                                                mps.setDesc(desc);
+                                                mps.setValidity(validity);
+                                                mps.setLast_update(last_update);
+                                                subplanlist.add(mps);
+                                            }
+                                            mpm.setPlandetails(subplanlist);
+                                            mainplanlist.add(mpm);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+
+                                        try {
+                                            List<ModelPlanSub> subplanlist = new ArrayList<>();
+                                            String FULLTT = jo.getString("SMS");
+                                            System.out.println(ii + "==sms==" + FULLTT);
+                                            ModelPlanMain mpm = new ModelPlanMain();
+                                            mpm.setCategory("SMS");
+                                            JSONArray ja2 = new JSONArray(FULLTT);
+                                            for (int i = 0; i < ja2.length(); i++) {
+                                                JSONObject jo2 = ja2.getJSONObject(i);
+                                                String rs = jo2.getString("rs").trim();
+                                                String desc = jo2.getString("desc").trim();
+                                                String validity = jo2.getString("validity").trim();
+                                                String last_update = jo2.getString("last_update").trim();
+                                                ModelPlanSub mps = new ModelPlanSub();
+                                                mps.setRs(rs);
+                                                mps.setDesc(desc);
+                                                mps.setValidity(validity);
+                                                mps.setLast_update(last_update);
+                                                subplanlist.add(mps);
+                                            }
+                                            mpm.setPlandetails(subplanlist);
+                                            mainplanlist.add(mpm);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                        try {
+                                            List<ModelPlanSub> subplanlist = new ArrayList<>();
+                                            String FULLTT = jo.getString("Romaing");
+                                            System.out.println(ii + "==romaing==" + FULLTT);
+                                            ModelPlanMain mpm = new ModelPlanMain();
+                                            mpm.setCategory("Romaing");
+                                            JSONArray ja2 = new JSONArray(FULLTT);
+                                            for (int i = 0; i < ja2.length(); i++) {
+                                                JSONObject jo2 = ja2.getJSONObject(i);
+                                                String rs = jo2.getString("rs").trim();
+                                                String desc = jo2.getString("desc").trim();
+                                                String validity = jo2.getString("validity").trim();
+                                                String last_update = jo2.getString("last_update").trim();
+                                                ModelPlanSub mps = new ModelPlanSub();
+                                                mps.setRs(rs);
+                                                mps.setDesc(desc);
+                                                mps.setValidity(validity);
+                                                mps.setLast_update(last_update);
+                                                subplanlist.add(mps);
+                                            }
+                                            mpm.setPlandetails(subplanlist);
+                                            mainplanlist.add(mpm);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+
+                                        try {
+                                            List<ModelPlanSub> subplanlist = new ArrayList<>();
+                                            String FULLTT = jo.getString("COMBO");
+                                            System.out.println(ii + "==combo==" + FULLTT);
+                                            ModelPlanMain mpm = new ModelPlanMain();
+                                            mpm.setCategory("COMBO");
+                                            JSONArray ja2 = new JSONArray(FULLTT);
+                                            for (int i = 0; i < ja2.length(); i++) {
+                                                JSONObject jo2 = ja2.getJSONObject(i);
+                                                String rs = jo2.getString("rs").trim();
+                                                String desc = jo2.getString("desc").trim();
+                                                String validity = jo2.getString("validity").trim();
+                                                String last_update = jo2.getString("last_update").trim();
+                                                ModelPlanSub mps = new ModelPlanSub();
+                                                mps.setRs(rs);
+                                                mps.setDesc(desc);
+                                                mps.setValidity(validity);
+                                                mps.setLast_update(last_update);
+                                                subplanlist.add(mps);
+                                            }
+                                            mpm.setPlandetails(subplanlist);
+                                            mainplanlist.add(mpm);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+
+                                        try {
+                                            List<ModelPlanSub> subplanlist = new ArrayList<>();
+                                            String FULLTT = jo.getString("FRC");
+                                            System.out.println(ii + "==frc==" + FULLTT);
+                                            ModelPlanMain mpm = new ModelPlanMain();
+                                            mpm.setCategory("FRC");
+                                            JSONArray ja2 = new JSONArray(FULLTT);
+                                            for (int i = 0; i < ja2.length(); i++) {
+                                                JSONObject jo2 = ja2.getJSONObject(i);
+                                                String rs = jo2.getString("rs").trim();
+                                                String desc = jo2.getString("desc").trim();
+                                                String validity = jo2.getString("validity").trim();
+                                                String last_update = jo2.getString("last_update").trim();
+                                                ModelPlanSub mps = new ModelPlanSub();
+                                                mps.setRs(rs);
+                                                mps.setDesc(desc);
+                                                mps.setValidity(validity);
+                                                mps.setLast_update(last_update);
+                                                subplanlist.add(mps);
+                                            }
+                                            mpm.setPlandetails(subplanlist);
+                                            mainplanlist.add(mpm);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+
+
+                                } catch (Exception e) {
+                                    mainplanlist.clear();
+                                    e.printStackTrace();
+                                    Toast.makeText(PrepaidActivity.this, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                }
+                            } else {
+                                mainplanlist.clear();
+                                Toast.makeText(PrepaidActivity.this, "Plan Not Available", Toast.LENGTH_LONG).show();
+                            }
+
+                            progressDialog2.dismiss();
+
+                            if (mainplanlist.size() > 0) {
+                                System.out.println("dialog open=========");
+                                final Dialog dialog = new Dialog(PrepaidActivity.this);
+                                dialog.getWindow();
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.setContentView(R.layout.planlist_main);
+                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                                dialog.setCancelable(true);
+                                final TextView textViewcategory = (TextView) dialog.findViewById(R.id.textViewcategory);
+                                final TextView textViewfulltt = (TextView) dialog.findViewById(R.id.textViewfulltt);
+                                final TextView textViewtopup = (TextView) dialog.findViewById(R.id.textViewtopup);
+                                final TextView textView3g4g = (TextView) dialog.findViewById(R.id.textView3g4g);
+                                final TextView textViewratecutter = (TextView) dialog.findViewById(R.id.textViewratecutter);
+                                final TextView textView2g = (TextView) dialog.findViewById(R.id.textView2g);
+                                final TextView textViewsms = (TextView) dialog.findViewById(R.id.textViewsms);
+                                final TextView textViewromaing = (TextView) dialog.findViewById(R.id.textViewromaing);
+                                final TextView textViewcombo = (TextView) dialog.findViewById(R.id.textViewcombo);
+                                final TextView textViewfrc = (TextView) dialog.findViewById(R.id.textViewfrc);
+                                final ListView lazyList1 = (ListView) dialog.findViewById(R.id.lazyList1);
+                                TansAdapterPlan adapteroffhtt = null;
+                                try {
+                                    for (int i = 0; i < mainplanlist.size(); i++) {
+                                        String cate = mainplanlist.get(i).getCategory();
+                                        if (cate.equalsIgnoreCase("FULLTT")) {
+                                            List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                            textViewcategory.setText("FULLTT");
+                                            adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                            lazyList1.setAdapter(adapteroffhtt);
+                                            adapteroffhtt.notifyDataSetChanged();
+                                            break;
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                textViewfulltt.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        try {
+                                            for (int i = 0; i < mainplanlist.size(); i++) {
+                                                String cate = mainplanlist.get(i).getCategory();
+                                                if (cate.equalsIgnoreCase("FULLTT")) {
+                                                    List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                                    textViewcategory.setText("FULLTT");
+                                                    TansAdapterPlan adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                                    lazyList1.setAdapter(adapteroffhtt);
+                                                    adapteroffhtt.notifyDataSetChanged();
+                                                    break;
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+                                textViewtopup.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        try {
+                                            for (int i = 0; i < mainplanlist.size(); i++) {
+                                                String cate = mainplanlist.get(i).getCategory();
+                                                if (cate.equalsIgnoreCase("TOPUP")) {
+                                                    List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                                    textViewcategory.setText("TOPUP");
+                                                    TansAdapterPlan adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                                    lazyList1.setAdapter(adapteroffhtt);
+                                                    adapteroffhtt.notifyDataSetChanged();
+                                                    break;
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+                                textView3g4g.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        try {
+                                            for (int i = 0; i < mainplanlist.size(); i++) {
+                                                String cate = mainplanlist.get(i).getCategory();
+                                                if (cate.equalsIgnoreCase("3G/4G")) {
+                                                    List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                                    textViewcategory.setText("3G/4G");
+                                                    TansAdapterPlan adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                                    lazyList1.setAdapter(adapteroffhtt);
+                                                    adapteroffhtt.notifyDataSetChanged();
+                                                    break;
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+                                textViewratecutter.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        try {
+                                            for (int i = 0; i < mainplanlist.size(); i++) {
+                                                String cate = mainplanlist.get(i).getCategory();
+                                                if (cate.equalsIgnoreCase("RATE CUTTER")) {
+                                                    List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                                    textViewcategory.setText("RATE CUTTER");
+                                                    TansAdapterPlan adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                                    lazyList1.setAdapter(adapteroffhtt);
+                                                    adapteroffhtt.notifyDataSetChanged();
+                                                    break;
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+
+                                textView2g.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        try {
+                                            for (int i = 0; i < mainplanlist.size(); i++) {
+                                                String cate = mainplanlist.get(i).getCategory();
+                                                if (cate.equalsIgnoreCase("2G")) {
+                                                    List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                                    textViewcategory.setText("2G");
+                                                    TansAdapterPlan adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                                    lazyList1.setAdapter(adapteroffhtt);
+                                                    adapteroffhtt.notifyDataSetChanged();
+                                                    break;
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+                                textViewsms.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        try {
+                                            for (int i = 0; i < mainplanlist.size(); i++) {
+                                                String cate = mainplanlist.get(i).getCategory();
+                                                if (cate.equalsIgnoreCase("SMS")) {
+                                                    List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                                    textViewcategory.setText("SMS");
+                                                    TansAdapterPlan adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                                    lazyList1.setAdapter(adapteroffhtt);
+                                                    adapteroffhtt.notifyDataSetChanged();
+                                                    break;
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+                                textViewromaing.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        try {
+                                            for (int i = 0; i < mainplanlist.size(); i++) {
+                                                String cate = mainplanlist.get(i).getCategory();
+                                                if (cate.equalsIgnoreCase("Romaing")) {
+                                                    List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                                    textViewcategory.setText("Romaing");
+                                                    TansAdapterPlan adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                                    lazyList1.setAdapter(adapteroffhtt);
+                                                    adapteroffhtt.notifyDataSetChanged();
+                                                    break;
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+                                textViewcombo.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        try {
+                                            for (int i = 0; i < mainplanlist.size(); i++) {
+                                                String cate = mainplanlist.get(i).getCategory();
+                                                if (cate.equalsIgnoreCase("COMBO")) {
+                                                    List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                                    textViewcategory.setText("COMBO");
+                                                    TansAdapterPlan adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                                    lazyList1.setAdapter(adapteroffhtt);
+                                                    adapteroffhtt.notifyDataSetChanged();
+                                                    break;
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+                                textViewfrc.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        try {
+                                            for (int i = 0; i < mainplanlist.size(); i++) {
+                                                String cate = mainplanlist.get(i).getCategory();
+                                                if (cate.equalsIgnoreCase("FRC")) {
+                                                    List<ModelPlanSub> plansub = mainplanlist.get(i).getPlandetails();
+                                                    textViewcategory.setText("FRC");
+                                                    TansAdapterPlan adapteroffhtt = new TansAdapterPlan(PrepaidActivity.this, plansub, dialog, rechedtamount1);
+                                                    lazyList1.setAdapter(adapteroffhtt);
+                                                    adapteroffhtt.notifyDataSetChanged();
+                                                    break;
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+                                dialog.show();
+                            } else {
+                                System.out.println("list empty=======");
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            };
+        };
+        trd.start();
+    }
+
+    public class TansAdapterPlan extends BaseAdapter {
+        private LayoutInflater inflater;
+        private List<ModelPlanSub> detaillist2;
+        private Context context;
+        private Dialog tofrom;
+        private EditText rechedtamount1;
+
+        public TansAdapterPlan(Context homeScreenActivity, List<ModelPlanSub> detaillist, Dialog fromto, EditText rechedtamount22) {
+
+            this.context = homeScreenActivity;
+            this.tofrom = fromto;
+            this.detaillist2 = detaillist;
+            this.rechedtamount1 = rechedtamount22;
+            inflater = (LayoutInflater) homeScreenActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        }
+
+        public int getCount() {
+            return detaillist2.size();
+        }
+
+        public Object getItem(int position) {
+            return position;
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View vi = convertView;
+            ViewHolder holder;
+            if (convertView == null) {
+                vi = inflater.inflate(R.layout.simpleplanrow, parent, false);
+
+                holder = new ViewHolder();
+
+                holder.textrs = (TextView) vi.findViewById(R.id.tvPlanAmount);
+                holder.textdesc = (TextView) vi.findViewById(R.id.tvDescription);
+                holder.textvalidity = (TextView) vi.findViewById(R.id.tvvalidity);
+                holder.textlastupdate = (TextView) vi.findViewById(R.id.tvexp);
+                vi.setTag(holder);
+            } else {
+                holder = (ViewHolder) vi.getTag();
+
+            }
+
+            final ModelPlanSub mlt = detaillist2.get(position);
+
+            holder.textrs.setText("" + mlt.getRs());
+            holder.textdesc.setText("" + mlt.getDesc());
+            holder.textvalidity.setText("Validity : " + mlt.getValidity());
+            holder.textlastupdate.setText("Updated On : " + mlt.getLast_update());
+
+            holder.textrs.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        tofrom.dismiss();
+                    } catch (Exception e) {
+                    }
+
+                    String rss = mlt.getRs().trim();
+                    rechedtamount1.setText("" + rss);
+                }
+            });
+
+            return vi;
+        }
+
+        public class ViewHolder {
+            public TextView textrs;
+            public TextView textdesc;
+            public TextView textvalidity;
+            public TextView textlastupdate;
+        }
+    }
+
+    public class TansAdapteroffh extends BaseAdapter {
+        private LayoutInflater inflater;
+        private List<ModelClassRoffer> detaillist2;
+        private Context context;
+        private Dialog tofrom;
+        private EditText rechedtamount1;
+
+        public TansAdapteroffh(Context homeScreenActivity, List<ModelClassRoffer> detaillist, Dialog fromto, EditText rechedtamount22) {
+
+            this.context = homeScreenActivity;
+            this.tofrom = fromto;
+            this.detaillist2 = detaillist;
+            this.rechedtamount1 = rechedtamount22;
+            inflater = (LayoutInflater) homeScreenActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        }
+
+        public int getCount() {
+            return detaillist2.size();
+        }
+
+        public Object getItem(int position) {
+            return position;
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View vi = convertView;
+            ViewHolder holder;
+            if (convertView == null) {
+                vi = inflater.inflate(R.layout.rofferrow, parent, false);
+
+                holder = new ViewHolder();
+
+                holder.textrs = (TextView) vi.findViewById(R.id.tvPlanAmount);
+                holder.textdesc = (TextView) vi.findViewById(R.id.tvDescription);
+                vi.setTag(holder);
+            } else {
+                holder = (ViewHolder) vi.getTag();
+
+            }
+
+            final ModelClassRoffer mlt = detaillist2.get(position);
+
+            holder.textrs.setText("" + mlt.getRs());
+            holder.textdesc.setText("" + mlt.getDesc());
+
+            holder.textrs.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        tofrom.dismiss();
+                    } catch (Exception e) {
+                    }
+
+                    String rss = mlt.getRs().trim();
+                    rechedtamount1.setText("" + rss);
+                }
+            });
+
+            return vi;
+        }
+
+        public class ViewHolder {
+            public TextView textrs;
+            public TextView textdesc;
+
+        }
+    }
+
+    protected void getRofferh(final String urloperator, final EditText rechedtamount, final String oprtorname) {
+
+        progressDialog = AppUtilsCommon.showDialogProgressBarNew(this);
+        Thread trd = new Thread() {
+            Message grpresp = Message.obtain();
+            String resp = "";
+
+            public void run() {
+
+                try {
+                    grpresp.what = 2;
+                    resp = CustomHttpClient.executeHttpGet(urloperator);
+                    System.out.println("oper==" + resp);
+                    Bundle b = new Bundle();
+                    b.putString("text", "");
+                    grpresp.setData(b);
+                } catch (Exception e) {
+                    Bundle b = new Bundle();
+                    b.putString("text", "");
+                    grpresp.setData(b);
+                    e.printStackTrace();
+                    resp = "";
+                }
+                grpmessageHandler2.sendMessage(grpresp);
+
+
+            }
+
+            private Handler grpmessageHandler2 = new Handler() {
+                @Override
+                public void handleMessage(Message grpmsg2) {
+                    super.handleMessage(grpmsg2);
+                    switch (grpmsg2.what) {
+                        case 2:
+                            String mobile1 = "";
+                            String records1 = "";
+                            List<ModelClassRoffer> offerlistarr = new ArrayList<>();
+                            offerlistarr.clear();
+
+                            if (!resp.equalsIgnoreCase("")) {
+                                try {
+                                    resp = "[" + resp + "]";
+
+
+                                    JSONArray ja = new JSONArray(resp);
+
+                                    for (int i = 0; i < ja.length(); i++) {
+                                        JSONObject jo = ja.getJSONObject(i);
+                                        mobile1 = jo.getString("tel").trim();
+                                        records1 = jo.getString("records").trim();
+
+                                        JSONArray jarr = new JSONArray(records1);
+                                        for (int i5 = 0; i5 < jarr.length(); i5++) {
+                                            JSONObject jorr = jarr.getJSONObject(i5);
+                                            String rs1 = jorr.getString("rs").trim();
+                                            String desc1 = jorr.getString("desc").trim();
+
+                                            ModelClassRoffer mcr = new ModelClassRoffer();
+                                            mcr.setRs(rs1);
+                                            mcr.setDesc(desc1);
+                                            offerlistarr.add(mcr);
+                                        }
+                                    }
+
+                                } catch (Exception e) {
+                                    offerlistarr.clear();
+                                    e.printStackTrace();
+                                    Toast.makeText(PrepaidActivity.this, "Plan Not Available", Toast.LENGTH_LONG).show();
+                                }
+                            } else {
+                                offerlistarr.clear();
+                                Toast.makeText(PrepaidActivity.this, "Plan Not Available", Toast.LENGTH_LONG).show();
+                            }
+
+                            progressDialog.dismiss();
+
+                            if (offerlistarr.size() > 0) {
+
+                                final Dialog dialog = new Dialog(PrepaidActivity.this);
+                                dialog.getWindow();
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.setContentView(R.layout.rofferdialog);
+                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                                final TextView txtHeaderoff = (TextView) dialog.findViewById(R.id.txtHeaderoff);
+                                txtHeaderoff.setText(mobile1 + " - " + oprtorname);
+                                dialog.setCancelable(true);
+
+                                final ListView ListViewoff = (ListView) dialog.findViewById(R.id.ListViewoff);
+                                TansAdapteroffh adapteroffh = new TansAdapteroffh(PrepaidActivity.this, offerlistarr, dialog, rechedtamount);
+                                ListViewoff.setAdapter(adapteroffh);
+                                adapteroffh.notifyDataSetChanged();
+                                dialog.show();
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            };
+        };
+        trd.start();
+
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == RQUEST_CODE) {
+            try {
+                serviceNameModel = (ServiceNameModel) data.getSerializableExtra("ServiceNameModel");
+                etoperator.setText(serviceNameModel.getService());
+            } catch (Exception e) {
+                Log.e(TAG, "onActivityResult Exception " + e);
+            }
+        }
+    }
+
+    public class GetDashBoardDetails extends AsyncTask<Void, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+
+            // These two need to be declared outside the try/catch
+            // so that they can be closed in the finally block.
+            HttpURLConnection urlConnection = null;
+            BufferedReader reader = null;
+
+            try {
+                String parameter = new String(Apputils.Dashboard_details_Url);
+                parameter = parameter.replaceAll("<mob>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_USERNAME));
+                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(PrepaidActivity.this));
+
+                URL url = new URL(parameter);
+
+                // Create the request and open the connection
+                urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setRequestMethod("GET");
+                urlConnection.connect();
+
+                // Read the input stream into a String
+                InputStream inputStream = urlConnection.getInputStream();
+                StringBuilder buffer = new StringBuilder();
+                if (inputStream == null) {
+                    return null;
+                }
+                reader = new BufferedReader(new InputStreamReader(inputStream));
+
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    buffer.append(line).append("\n");
+                }
+
+                if (buffer.length() == 0) {
+                    return null;
+                }
+
+                return buffer.toString();
+
+            } catch (IOException e) {
+                Log.e(TAG, "getHomeSliderUrl :  " + e);
+                return null;
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (final IOException e) {
+                        Log.e(TAG, "Error closing stream " + e);
+                    }
+                }
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String res) {
+            super.onPostExecute(res);
+
+            Log.e(TAG, "res===>  " + res);
+
+            if (res != null) {
+                String balance = "";
+                try {
+                    JSONObject jsonObject = new JSONObject(res);
+
+                    balance = jsonObject.getString("Balance");
+
+                    tvWalletBalance.setText(balance);
+                } catch (Exception e) {
+                    balance = "0.0";
+
+                    tvWalletBalance.setText(balance);
+                }
+
+
+            }
+        }
+    }
+}
