@@ -19,8 +19,10 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.kinda.alert.KAlertDialog;
 import com.mobile.rkwallet.R;
@@ -102,6 +104,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         qr_layout = (CardView) view.findViewById(R.id.cvMyQR);
         transaction_report_layout = (CardView) view.findViewById(R.id.cvTransactionHistory);
         wallet_summary_layout = (CardView) view.findViewById(R.id.cvWalletSummary);
+        mPager = (ViewPager) view.findViewById(R.id.pager);
+        indicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
 
         swiperefresh(view);
 
@@ -326,6 +330,32 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    public class SlidingImageAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return Apputils.sliderlist.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView imageView = new ImageView(container.getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            Glide.with(container.getContext()).load("https://images.wallet.example" + Apputils.sliderlist.get(position)).into(imageView);
+            container.addView(imageView);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+
     int[] Images1 = {R.drawable.ic_new_electricity, R.drawable.ic_new_landline, R.drawable.ic_new_pipedgas, R.drawable.ic_new_gas, R.drawable.ic_new_insurance, R.drawable.ic_new_brodband, R.drawable.ic_new_water, R.drawable.ic_shopping};
     String[] Name1 = {"ELECTRICITY", "LANDLINE", "PIPED GAS", "GAS", "INSURANCE", "BRODBAND", "WATER", "SHOPPING"};
 
@@ -478,6 +508,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                                 Apputils.sliderlist.add(jsonObject1.getString("Image_Path"));
                             }
                         }
+                        mPager.setAdapter(new SlidingImageAdapter());
+                        indicator.setViewPager(mPager);
 
                         Apputils.Service_NUMBER = HelpLine_Number;
                         tvWalletBalance.setText(balance);

@@ -120,6 +120,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
         et_amount = (EditText) findViewById(R.id.txtAmount);
         etoperator = (EditText) findViewById(R.id.txtProvider);
         txtCustomerName = (EditText) findViewById(R.id.txtCustomerName);
+        txtBillingUnit = (EditText) findViewById(R.id.txtBillingUnit);
 
         tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
         rl_oprator = (LinearLayout) findViewById(R.id.rl_oprator);

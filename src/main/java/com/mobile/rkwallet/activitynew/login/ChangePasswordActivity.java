@@ -82,6 +82,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         line2_n = findViewById(R.id.line2_n);
         line3_n = findViewById(R.id.line3_n);
         line4_n = findViewById(R.id.line4_n);
+        et_newpin.addTextChangedListener(filterTextWatcher);
+        et_newpin1.addTextChangedListener(filterTextWatcher_n);
 
         btn_changepin.setOnClickListener(new View.OnClickListener() {
             @Override

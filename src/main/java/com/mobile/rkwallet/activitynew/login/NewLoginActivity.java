@@ -771,7 +771,7 @@ public class NewLoginActivity extends BaseNavigationActivity implements FullCall
                 sharedPrefs.getString("imeipref", "");
 
                 String parameters = new String(Apputils.FcmUpdateUrl);
-                String usrtyppref = sharedPrefs.getString("usrtyppref", "");
+                String usrtyppref = sharedPrefs.getString(PrefManager.PREF_USERTYPE, "");
 
                 parameters = parameters.replaceAll("<mob>", URLEncoder.encode(edtusername.getText().toString()));
                 parameters = parameters.replaceAll("<pass>", URLEncoder.encode(edtpassword.getText().toString()));

@@ -122,6 +122,7 @@ public class RegisterActivity extends BaseNavigationActivity {
         line3 = (LinearLayout) findViewById(R.id.line3);
         line4 = (LinearLayout) findViewById(R.id.line4);
         line_passwordcheck = (LinearLayout) findViewById(R.id.line_passwordcheck);
+        regedtpassword.addTextChangedListener(filterTextWatcher);
 
         regedtusername.addTextChangedListener(new TextWatcher() {
             @Override
@@ -155,7 +156,7 @@ public class RegisterActivity extends BaseNavigationActivity {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RegisterActivity.this);
         String referallink = prefs.getString("link", "");
-        regrefferal.setText(referallink.replace("https://admin.wallet-host.example/Admin/", "").trim());
+        regrefferal.setText(referallink.replace("https://admin.example/Admin/", "").trim());
         btnRegisternew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -156,7 +156,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
         etoperator = (EditText) findViewById(R.id.txtOperator);
 
         tvWalletBalance = findViewById(R.id.tvWalletBalance);
-        tvrefreshCustomerName = findViewById(R.id.btnrefresh);
+        tvrefreshCustomerName = findViewById(R.id.tvrefreshCustomerName);
         tvrefreshPlan = findViewById(R.id.tvrefreshPlan);
 
         bt_recharge = (Button) findViewById(R.id.btnProceed);
@@ -415,7 +415,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                     break;
             }
 
-            String urloperator = ("http://plans.example/MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>");
+            String urloperator = (Apputils.BASE_URL + "MPLAN/Services/API.asmx/DTH_Heavy?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>");
 
             urloperator = urloperator.replaceAll("<mobi>", mob);
             urloperator = urloperator.replaceAll("<optr>", URLEncoder.encode(opcode));
@@ -509,7 +509,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                     break;
             }
 
-            String urloperator = ("http://plans.example/MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>");
+            String urloperator = (Apputils.BASE_URL + "MPLAN/Services/API.asmx/DTH_CUSTOMER_INFO?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=<optr>");
 
             urloperator = urloperator.replaceAll("<mobi>", mob);
             urloperator = urloperator.replaceAll("<optr>", URLEncoder.encode(opcode));
@@ -529,7 +529,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 return;
             }
 
-            String urloperator = ("http://plans.example/MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>");
+            String urloperator = (Apputils.BASE_URL + "MPLAN/Services/API.asmx/DTH?Url=apikey=YOUR_API_KEY%7Coperator=<optr>");
 
             urloperator = urloperator.replaceAll("<optr>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
 

@@ -383,7 +383,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
             } else if (serviceNameModel.getService().equalsIgnoreCase("")) {
                 Toast.makeText(PrepaidActivity.this, "Offer Not Available For "+serviceNameModel.getService(), Toast.LENGTH_LONG).show();
             } else {
-                String urloperator = "http://plans.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobile_no>%7Coperator=<optr>";
+                String urloperator = Apputils.BASE_URL + "MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobile_no>%7Coperator=<optr>";
                 urloperator = urloperator.replaceAll("<mobile_no>",mob);
                 urloperator = urloperator.replaceAll("<optr>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
 
@@ -426,7 +426,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                             int i = rechspincircle.getSelectedItemPosition();
                             String circode = circlenameplanrr[i];
 
-                            String parameter22 = new String("http://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
+                            String parameter22 = new String(Apputils.BASE_URL + "MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
 
                             parameter22 = parameter22.replaceAll("<operatorcode>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
                             parameter22 = parameter22.replaceAll("<cricle>", URLEncoder.encode(circode));
@@ -435,7 +435,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     });
                 }else{
-                    String parameter22 = new String("http://plans.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
+                    String parameter22 = new String(Apputils.BASE_URL + "MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
 
                     parameter22 = parameter22.replaceAll("<operatorcode>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
                     parameter22 = parameter22.replaceAll("<cricle>", URLEncoder.encode(circle));

@@ -369,7 +369,7 @@ ServiceNameModel serviceNameModel;
             if (mob.length() == 10) {
                 if (serviceNameModel != null) {
                     if (!serviceNameModel.getService().equalsIgnoreCase("")) {
-                        String urloperator = "http://plan-provider.example/MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobile_no>%7Coperator=<optr>".replaceAll("<mobile_no>", mob).replaceAll("<optr>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
+                        String urloperator = Apputils.BASE_URL + "MPLAN/Services/API.asmx/ROFFER?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobile_no>%7Coperator=<optr>".replaceAll("<mobile_no>", mob).replaceAll("<optr>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
                         getRofferh(urloperator,et_amount,serviceNameModel.getService());
                     } else {
                         Toast.makeText(this, "Offer Not Available For "+serviceNameModel.getService(), Toast.LENGTH_LONG).show();
@@ -412,14 +412,14 @@ ServiceNameModel serviceNameModel;
                                 dialog.dismiss();
                                 int i = rechspincircle.getSelectedItemPosition();
                                 String circode = circlenameplanrr[i];
-                                String parameter22 = new String("http://plan-provider.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
+                                String parameter22 = new String(Apputils.BASE_URL + "MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
                                 parameter22 = parameter22.replaceAll("<operatorcode>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
                                 parameter22 = parameter22.replaceAll("<cricle>",URLEncoder.encode(circode));
                                 getSimplePlan(parameter22,et_amount);
                             }
                         });
                     }else{
-                        String parameter22 = new String("http://plan-provider.example/MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
+                        String parameter22 = new String(Apputils.BASE_URL + "MPLAN/Services/API.asmx/SIMPLE?Url=apikey=YOUR_API_KEY%7Ccricle=<cricle>%7Coperator=<operatorcode>");
                         parameter22 = parameter22.replaceAll("<operatorcode>", URLEncoder.encode(serviceNameModel.getMplan_Code()));
                         parameter22 = parameter22.replaceAll("<cricle>",URLEncoder.encode(circle));
                        getSimplePlan(parameter22,et_amount);

@@ -1,0 +1,158 @@
+package com.mobile.rkwallet.activitynew.reports;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.rkwallet.R;
+import com.mobile.rkwallet.api.CustomHttpClient;
+import com.mobile.rkwallet.prefrence.PrefManager;
+import com.mobile.rkwallet.util.AppUtilsCommon;
+import com.mobile.rkwallet.util.Apputils;
+import com.mobile.rkwallet.util.NetworkCheck;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** The shopping orders placed through ShoppingActivity (DoShopping_Url), between two dates. */
+public class MyOrderListActivity extends AppCompatActivity {
+    private EditText edtStartDT, edtEndDT;
+    private RecyclerView recyclerView;
+    private Dialog progressDialog;
+    private List<JSONObject> lastlist = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_order_list);
+
+        ImageView backarrow = (ImageView) findViewById(R.id.backarrow);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        edtStartDT = (EditText) findViewById(R.id.txtFromDate);
+        edtEndDT = (EditText) findViewById(R.id.txtToDate);
+        Button btnSubmit = (Button) findViewById(R.id.btnSearch);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
+            NetworkCheck.onCreateDialog(MyOrderListActivity.this);
+        }
+
+        edtStartDT.setOnClickListener(v -> pickDate(edtStartDT));
+        edtEndDT.setOnClickListener(v -> pickDate(edtEndDT));
+        btnSubmit.setOnClickListener(v -> getOrders());
+        backarrow.setOnClickListener(v -> finish());
+
+        getOrders();
+    }
+
+    private void pickDate(final EditText edt) {
+        Calendar c = Calendar.getInstance();
+        new DatePickerDialog(this, (view, y, m, d) -> edt.setText(String.format(Locale.US, "%d-%02d-%02d", y, m + 1, d)),
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    private void getOrders() {
+        String parameters = Apputils.MyOrderList_Url;
+        parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
+        parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(this)));
+        parameters = parameters.replaceAll("<stdt>", URLEncoder.encode(edtStartDT.getText().toString().trim()));
+        parameters = parameters.replaceAll("<eddt>", URLEncoder.encode(edtEndDT.getText().toString().trim()));
+        final String urllogin = parameters;
+
+        progressDialog = AppUtilsCommon.showDialogProgressBarNew(MyOrderListActivity.this);
+        new Thread() {
+            private Handler grpmessageHandler2 = new Handler() {
+                public void handleMessage(Message grpmsg2) {
+                    lastlist.clear();
+                    progressDialog.dismiss();
+                    String res = grpmsg2.getData().getString("text").trim();
+                    if (!res.equals("")) {
+                        try {
+                            JSONArray ja = new JSONArray(res);
+                            for (int i = 0; i < ja.length(); i++) {
+                                lastlist.add(ja.getJSONObject(i));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else
+                        Toast.makeText(MyOrderListActivity.this, "Sorry!! Error to connect.", Toast.LENGTH_SHORT).show();
+
+                    recyclerView.setAdapter(new OrderAdapter());
+                    if (lastlist.size() == 0) {
+                        Toast.makeText(MyOrderListActivity.this, "No Data Available..!!!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            };
+
+            public void run() {
+                String grptext = "";
+                try {
+                    grptext = CustomHttpClient.executeHttpGet(urllogin);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Message grpresp = Message.obtain();
+                Bundle b = new Bundle();
+                b.putString("text", grptext);
+                grpresp.setData(b);
+                grpmessageHandler2.sendMessage(grpresp);
+            }
+        }.start();
+    }
+
+    public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_my_order, viewGroup, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            JSONObject jo = lastlist.get(i);
+            View v = holder.itemView;
+            ((TextView) v.findViewById(R.id.tvOrderId)).setText("Order Id : " + jo.optString("OrderId"));
+            ((TextView) v.findViewById(R.id.tv_itemname)).setText(jo.optString("ItemName"));
+            ((TextView) v.findViewById(R.id.tv_description)).setText("Qty : " + jo.optString("Qty"));
+            ((TextView) v.findViewById(R.id.tvAmount)).setText("\u20B9 " + jo.optString("Amount"));
+            ((TextView) v.findViewById(R.id.tvStatus)).setText(jo.optString("Status"));
+
+            String st = jo.optString("CreatedDate");
+            long millisecond = Long.parseLong(st.substring(st.lastIndexOf("(") + 1, st.lastIndexOf(")")));
+            ((TextView) v.findViewById(R.id.tvDate)).setText(new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(new Date(millisecond)));
+        }
+
+        @Override
+        public int getItemCount() {
+            return lastlist.size();
+        }
+    }
+}
