@@ -78,6 +78,8 @@ public class Backend {
     public synchronized List<Map<String, String>> loads(String mobile) { return copy(mobile, 1); }
     public synchronized List<Map<String, String>> orders(String mobile) { return copy(mobile, 2); }
     public synchronized List<Map<String, String>> complaints(String mobile) { return copy(mobile, 3); }
+    /** The account's profile with its internal "_" keys (_pass, _type, _code, _fcm, _fcmuser); empty if unknown. */
+    public synchronized Map<String, String> profile(String mobile) { Acc a = accs.get(mobile); return a == null ? Map.of() : new HashMap<>(a.p); }
 
     List<Map<String, String>> copy(String mobile, int i) {
         Acc a = accs.get(mobile);
@@ -245,7 +247,7 @@ public class Backend {
                 if (v(p, "newpass").isEmpty()) return msg("False", "Enter the new password");
                 a.p.put("_pass", v(p, "newpass"));
                 return msg("Success", "Password changed successfully");
-            case "FcmUpdate": a.p.put("_fcm", v(p, "key")); return js(m("status", "true", "message", "Token updated"));
+            case "FcmUpdate": a.p.put("_fcm", v(p, "key")); a.p.put("_fcmuser", v(p, "user")); return js(m("status", "true", "message", "Token updated"));
             case "Dashboard": {
                 double sale = 0, com = 0;
                 for (var t : a.tx) if (local(t).equals(LocalDate.now()) && t.get("Status").equals("SUCCESS")) {
@@ -332,7 +334,8 @@ public class Backend {
                 List<Object> l = new ArrayList<>();
                 for (var r : rows("rate")) {
                     boolean perc = r.get("Percentage").equals("1");
-                    l.add(m("ServiceName", r.get("Service"), "Type", r.get("Type"), "Offer", r.get("Commission"),
+                    // Type: a bill payment's rate gives its subtype (EB, LB, ...), so that MyCommissionActivity can tell its "All" rows apart
+                    l.add(m("ServiceName", r.get("Service"), "Type", r.get("Subtype").equals("*") ? r.get("Type") : r.get("Subtype"), "Offer", r.get("Commission"),
                             "Flat", perc ? "False" : "True", "Percentage", perc ? r.get("Commission") : "0"));
                 }
                 return js(l);

@@ -340,7 +340,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(container.getContext()).load("https://images.wallet.example" + Apputils.sliderlist.get(position)).into(imageView);
+            Glide.with(container.getContext()).load(Apputils.sliderlist.get(position)).into(imageView);
             container.addView(imageView);
             return imageView;
         }

@@ -246,6 +246,8 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 return;
             }
 
+            // Fault: with no biller chosen, Fetch Bill crashed on serviceNameModel.getService(); refuse as Proceed does.
+            if (serviceNameModel == null) { Toast.makeText(this, "Select Provider", Toast.LENGTH_SHORT).show(); return; }
             String shortcode = serviceNameModel.getService();
 
             String parameters = new String(Apputils.mobiquick_fetchurl);

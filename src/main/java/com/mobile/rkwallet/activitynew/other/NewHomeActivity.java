@@ -11,12 +11,13 @@ import com.mobile.rkwallet.fragment.SettingFragment;
 
 /** The home screen: a bottom navigation over the dashboard, reports, profile and settings tabs. */
 public class NewHomeActivity extends BaseNavigationActivity {
+    private BottomNavigationView bottomNavigation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation_drawer);
-        BottomNavigationView bottomNavigation = findViewById(R.id.bottomNavigation);
+        bottomNavigation = findViewById(R.id.bottomNavigation);
         bottomNavigation.setOnNavigationItemSelectedListener(item -> {
             int id = item.getItemId();
             if (id == R.id.navigation_reports) {
@@ -31,5 +32,12 @@ public class NewHomeActivity extends BaseNavigationActivity {
             return true;
         });
         replaceFragment1(new DashboardFragment(), R.id.container, "Home");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // ProfileFragment reads USer_Info_Url only when made: made again, it shows a profile saved meanwhile.
+        if (bottomNavigation.getSelectedItemId() == R.id.navigation_profile) bottomNavigation.setSelectedItemId(R.id.navigation_profile);
     }
 }

@@ -74,7 +74,7 @@ public class MyCommissionActivity extends AppCompatActivity {
                             for (int i = 0; i < ja.length(); i++) {
                                 JSONObject jo = ja.getJSONObject(i);
                                 CommissionData cd = new CommissionData();
-                                cd.setServiceName(jo.getString("ServiceName"));
+                                cd.setServiceName(AppUtilsCommon.getFullServicename(jo.getString("Type")) + " - " + jo.getString("ServiceName"));
                                 cd.setOffer(jo.getString("Offer"));
                                 cd.setFlat(jo.getString("Flat"));
                                 cd.setPercentage(jo.getString("Percentage"));

@@ -357,6 +357,9 @@ public class SendBalanceReportActivity extends AppCompatActivity {
 										mlt.setCommission(Commission);
 										mlt.setCommission_Amount(Commission_Amount);
 										mlt.setCreatedDate(CreatedDate);
+										// fault: the row's detail dialog shows these two, but they were never read ("null")
+										mlt.setCurrentBalance(jo.optString("CurrentBalance"));
+										mlt.setRemark(jo.optString("Remark"));
 										lastlist.add(mlt);
 									}
 
