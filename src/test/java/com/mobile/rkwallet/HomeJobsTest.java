@@ -1,5 +1,8 @@
 package com.mobile.rkwallet;
 
+import static com.mobile.rkwallet.TestSupport.text;
+import static com.mobile.rkwallet.TestSupport.type;
+import static com.mobile.rkwallet.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -72,10 +73,6 @@ public class HomeJobsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static String text(Activity s, int id) {
-        return ((TextView) s.findViewById(id)).getText().toString();
     }
 
     private static void waitText(Activity s, int id, String want) {
@@ -143,8 +140,8 @@ public class HomeJobsTest {
         TestSupport.screenshot(a, "home-profile");
         Activity p = click(a, R.id.tvUpdateProfile);
         waitText(p, R.id.et_username, "Demo User");
-        ((EditText) p.findViewById(R.id.et_username)).setText("Demo Traders");
-        ((EditText) p.findViewById(R.id.et_email)).setText("traders@example.com");
+        type(p, R.id.et_username, "Demo Traders");
+        type(p, R.id.et_email, "traders@example.com");
         p.findViewById(R.id.btn_submit).performClick();
         TestSupport.waitFor(p::isFinishing);
         assertEquals("Profile Updated Successfully", ShadowToast.getTextOfLatestToast());
@@ -172,7 +169,7 @@ public class HomeJobsTest {
     public void rateAppRunsTheFailurePathWithoutThePlayStore() {
         tab(R.id.navigation_profile);
         a.findViewById(R.id.cvRateApp).performClick();
-        TestSupport.waitFor(() -> "In-App Request Failed".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("In-App Request Failed");
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.mobile.rkwallet;
 
+import static com.mobile.rkwallet.TestSupport.text;
+import static com.mobile.rkwallet.TestSupport.type;
+import static com.mobile.rkwallet.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -106,7 +108,7 @@ public class RechargeJobsTest {
         pick(s, "TataSky");
         type(s, R.id.txtMobileNumber, "1234567899");
         s.findViewById(R.id.btnPlans).performClick();
-        TestSupport.waitFor(() -> "No customer found for 1234567899".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No customer found for 1234567899");
         type(s, R.id.txtMobileNumber, "1234567890");
         s.findViewById(R.id.btnPlans).performClick();
         TestSupport.waitFor(() -> s.findViewById(R.id.planDetailsView).getVisibility() == View.VISIBLE);
@@ -229,7 +231,7 @@ public class RechargeJobsTest {
     private String pay(Activity s, String preview) {
         s.findViewById(R.id.btnProceed).performClick();
         Dialog confirm = waitDialog(R.id.extratext);
-        assertTrue(text(confirm.getWindow().getDecorView(), R.id.extratext).endsWith(preview));
+        assertTrue(((TextView) confirm.findViewById(R.id.extratext)).getText().toString().endsWith(preview));
         confirm.findViewById(R.id.ok).performClick();
         Dialog[] d = new Dialog[1];
         TestSupport.waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) instanceof libs.mjn.prettydialog.PrettyDialog && d[0].isShowing());
@@ -260,18 +262,6 @@ public class RechargeJobsTest {
             if (f != null) return f;
         }
         return null;
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static Dialog waitDialog(int id) {

@@ -1,24 +1,23 @@
 package com.mobile.rkwallet;
 
+import static com.mobile.rkwallet.TestSupport.pickDate;
+import static com.mobile.rkwallet.TestSupport.type;
+import static com.mobile.rkwallet.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.mobile.rkwallet.activitynew.other.NewHomeActivity;
 import com.mobile.rkwallet.activitynew.reports.LoadBalanceReportActivity;
 import com.mobile.rkwallet.api.CustomHttpClient;
 import com.mobile.rkwallet.util.AppUtilsCommon;
@@ -105,20 +104,8 @@ public class ReportJobsTest {
         shown(a);
     }
 
-    /** Picks a day in the date field's DatePickerDialog, as a person would. */
-    private static void pick(Activity a, int field, LocalDate day) {
-        a.findViewById(field).performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> true);
-        assertEquals(day.toString(), ((EditText) a.findViewById(field)).getText().toString());
-    }
-
     private static Activity home(int tab) {
-        Activity home = TestSupport.start(NewHomeActivity.class);
-        TextView balance = home.findViewById(R.id.tvWalletBalance);
-        TestSupport.waitFor(() -> balance.getText().length() > 0);
+        Activity home = TestSupport.home();
         if (tab != 0) {
             ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(tab);
             TestSupport.waitFor(() -> true);
@@ -139,7 +126,7 @@ public class ReportJobsTest {
 
         // 1 Search Recharge: the bill payment found by its consumer number
         Activity a = open(home, 0, 0);
-        ((EditText) a.findViewById(R.id.txtNumber)).setText("1000123456");
+        type(a, R.id.txtNumber, "1000123456");
         a.findViewById(R.id.btnSearch).performClick();
         waitLoaded(a, R.id.ListViewlast);
         String s = shown(a);
@@ -157,7 +144,7 @@ public class ReportJobsTest {
         Dialog complain = ShadowDialog.getLatestDialog();
         ((EditText) complain.findViewById(R.id.textViewmsg1)).setText("Talktime not received");
         complain.findViewById(R.id.btnsmssend).performClick();
-        TestSupport.waitFor(() -> "Complaint registered".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Complaint registered");
         assertEquals("complaint stored", "Talktime not received", backend.complaints(TestSupport.MOBILE).get(0).get("Remark"));
         lv.getChildAt(2).findViewById(R.id.despute).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnsmscancel).performClick();
@@ -253,15 +240,16 @@ public class ReportJobsTest {
         Activity home = home(R.id.navigation_reports);
         // a search needs more than 5 characters
         Activity a = open(home, 0, 0);
-        ((EditText) a.findViewById(R.id.txtNumber)).setText("98123");
+        type(a, R.id.txtNumber, "98123");
         a.findViewById(R.id.btnSearch).performClick();
         assertEquals("Invalid Mobile/Sr Number.", ShadowToast.getTextOfLatestToast());
         // the picked dates bound the ledger, both whole days: yesterday leaves it out, today..today keeps it all
         a = open(home, 2, R.id.ListViewlast);
         ListView lv = a.findViewById(R.id.ListViewlast);
         for (int back : new int[] {1, 0}) {
-            pick(a, R.id.txtFromDate, LocalDate.now().minusDays(back));
-            pick(a, R.id.txtToDate, LocalDate.now().minusDays(back));
+            LocalDate day = LocalDate.now().minusDays(back);
+            assertEquals(day.toString(), pickDate(a, R.id.txtFromDate, day));
+            assertEquals(day.toString(), pickDate(a, R.id.txtToDate, day));
             Object before = lv.getAdapter();
             a.findViewById(R.id.btnSearch).performClick();
             TestSupport.waitFor(() -> lv.getAdapter() != before);

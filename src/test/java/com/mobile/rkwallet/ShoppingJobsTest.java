@@ -46,8 +46,7 @@ public class ShoppingJobsTest {
 
     /** Signed in: home, the dashboard's SHOPPING tile, then the item list as it loads. */
     private Activity shopping() throws Exception {
-        Activity home = TestSupport.start(NewHomeActivity.class);
-        TestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tvWalletBalance)).getText().length() > 0);
+        Activity home = TestSupport.home();
         RecyclerView tiles = home.findViewById(R.id.serviceRecyclerView);
         View tile = tiles.findViewHolderForAdapterPosition(7).itemView;
         assertEquals("SHOPPING", ((TextView) tile.findViewById(R.id.textView)).getText().toString());

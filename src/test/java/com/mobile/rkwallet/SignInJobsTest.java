@@ -1,5 +1,8 @@
 package com.mobile.rkwallet;
 
+import static com.mobile.rkwallet.TestSupport.text;
+import static com.mobile.rkwallet.TestSupport.type;
+import static com.mobile.rkwallet.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,14 +64,6 @@ public class SignInJobsTest {
     }
 
     // ---- steps of a person
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void waitToast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     /** Follows the next screen of the given type that the app started (skipping e.g. the overlay settings). */
     private static Activity open(Class<? extends Activity> type) throws Exception {
@@ -177,13 +172,13 @@ public class SignInJobsTest {
         Uri shared = Uri.parse("https://links.example/?link=https://admin.example/Admin/RK1001&apn=com.mobile.rkwallet");
         NewLoginActivity login = TestSupport.start(NewLoginActivity.class, new Intent(TestSupport.app(), NewLoginActivity.class).setData(shared));
         RegisterActivity reg = register(login, "newuser", NEW_MOBILE, "New@1234");
-        assertEquals("RK1001", ((EditText) reg.findViewById(R.id.regrefferal)).getText().toString());
+        assertEquals("RK1001", text(reg, R.id.regrefferal));
         assertEquals("OTP sent to your mobile number " + NEW_MOBILE, ShadowToast.getTextOfLatestToast());
         Dialog otp = otpDialog();
         enterOtp(otp, "12345");
         assertEquals("Incorrect OTP.", ShadowToast.getTextOfLatestToast());
         enterOtp(otp, backend.lastOtp(NEW_MOBILE));
-        waitToast("Registration Successful");
+        waitForToast("Registration Successful");
         NewHomeActivity home = (NewHomeActivity) open(NewHomeActivity.class);
         assertEquals("RK1001", backend.profile(NEW_MOBILE).get("Referral_By"));
         assertEquals("true", pref(PrefManager.PREF_LOGIN));
@@ -217,7 +212,7 @@ public class SignInJobsTest {
         assertEquals("Invalid Email ID.", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.regedtemail, "demo2@example.com");
         reg.findViewById(R.id.btnRegisternew).performClick();
-        waitToast("Mobile No is already registered");
+        waitForToast("Mobile No is already registered");
         assertEquals(null, otpShown());
     }
 
@@ -236,7 +231,7 @@ public class SignInJobsTest {
         TestSupport.follow(launch);
         RegisterActivity reg = (RegisterActivity) open(RegisterActivity.class);
         assertTrue(reg.getIntent().getBooleanExtra("flag", false));
-        waitToast("OTP resent to your registered mobile number");
+        waitForToast("OTP resent to your registered mobile number");
         enterOtp(otpDialog(), backend.lastOtp(NEW_MOBILE));
         open(NewHomeActivity.class);
         assertEquals("true", pref(PrefManager.PREF_LOGIN_OTP));
@@ -253,7 +248,7 @@ public class SignInJobsTest {
         enterOtp(otp, "12345");
         assertEquals("Incorrect OTP.", ShadowToast.getTextOfLatestToast());
         enterOtp(otp, backend.lastOtp(TestSupport.MOBILE));
-        waitToast("Login Successful");
+        waitForToast("Login Successful");
         open(NewHomeActivity.class);
         assertEquals("Retailer", pref(PrefManager.PREF_USERTYPE));
         String token = FirebaseMessaging.getInstance().getToken().getResult();
@@ -261,8 +256,8 @@ public class SignInJobsTest {
         assertEquals("Retailer", backend.profile(TestSupport.MOBILE).get("_fcmuser"));
 
         NewLoginActivity again = TestSupport.start(NewLoginActivity.class); // remember me filled the form
-        assertEquals(TestSupport.MOBILE, ((EditText) again.findViewById(R.id.txtLoginID)).getText().toString());
-        assertEquals(TestSupport.PASSWORD, ((EditText) again.findViewById(R.id.txtPassword)).getText().toString());
+        assertEquals(TestSupport.MOBILE, text(again, R.id.txtLoginID));
+        assertEquals(TestSupport.PASSWORD, text(again, R.id.txtPassword));
     }
 
     /** The login form's checks, its password-rule cards, remember me cleared, and a refused login. */
@@ -285,7 +280,7 @@ public class SignInJobsTest {
         assertFalse(visible(login, R.id.line_passwordcheck));
 
         login.findViewById(R.id.btnLogin).performClick();
-        waitToast("Invalid MobileNo Or Password");
+        waitForToast("Invalid MobileNo Or Password");
         assertFalse(login.isFinishing());
         assertEquals("", pref(PrefManager.PREF_LOGIN));
         assertEquals("", pref(PrefManager.PREF_RUSERNAME));
@@ -299,7 +294,7 @@ public class SignInJobsTest {
         ForgotActivity forgot = (ForgotActivity) open(ForgotActivity.class);
         type(forgot, R.id.txtNewPassword, TestSupport.MOBILE);
         forgot.findViewById(R.id.btnSetPassword).performClick();
-        waitToast("Password sent to your registered mobile number");
+        waitForToast("Password sent to your registered mobile number");
         assertEquals("Your RK Wallet password is " + TestSupport.PASSWORD, backend.lastSms(TestSupport.MOBILE));
         open(NewLoginActivity.class);
         assertTrue(forgot.isFinishing());

@@ -1,15 +1,16 @@
 package com.mobile.rkwallet;
 
+import static com.mobile.rkwallet.TestSupport.pickDate;
+import static com.mobile.rkwallet.TestSupport.text;
+import static com.mobile.rkwallet.TestSupport.type;
+import static com.mobile.rkwallet.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,7 +20,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.kinda.alert.KAlertDialog;
 import com.mobile.rkwallet.activitynew.other.LoadmoneyActivity1;
-import com.mobile.rkwallet.activitynew.other.NewHomeActivity;
 import com.mobile.rkwallet.api.CustomHttpClient;
 import com.mobile.rkwallet.razorpay.LoadMoneyRazorPayActivity;
 import com.mobile.rkwallet.util.Apputils;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Map;
@@ -59,30 +58,12 @@ public class WalletJobsTest {
 
     /** Signed in: the home screen's dashboard, then a tap on one of its cards opens the screen. */
     private Activity fromDashboard(int card) throws Exception {
-        Activity home = TestSupport.start(NewHomeActivity.class);
-        TestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tvWalletBalance)).getText().length() > 0);
-        home.findViewById(card).performClick();
+        TestSupport.home().findViewById(card).performClick();
         return TestSupport.follow(TestSupport.nextStarted());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void waitForToast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String dialogText() {
         return TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static void pickDate(Activity a, int field, LocalDate d) {
-        a.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> true);
     }
 
     @Test
@@ -124,8 +105,7 @@ public class WalletJobsTest {
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         pickDate(history, R.id.txtFromDate, yesterday.minusDays(30));
-        pickDate(history, R.id.txtToDate, yesterday);
-        assertEquals(yesterday.toString(), ((TextView) history.findViewById(R.id.txtToDate)).getText().toString());
+        assertEquals(yesterday.toString(), pickDate(history, R.id.txtToDate, yesterday));
         history.findViewById(R.id.btnSearch).performClick();
         waitForToast("No data available");
 
@@ -186,7 +166,7 @@ public class WalletJobsTest {
         waitForToast("Rs 250.00 sent to " + OTHER);
         assertEquals(4750, backend.balance(TestSupport.MOBILE), 0);
         assertEquals(250, backend.balance(OTHER), 0);
-        assertEquals("", ((TextView) a.findViewById(R.id.txtUPIAmount)).getText().toString());
+        assertEquals("", text(a, R.id.txtUPIAmount));
     }
 
     @Test
