@@ -254,7 +254,7 @@ public class BrodbandActivity extends AppCompatActivity implements View.OnClickL
                 return;
             }
 
-            // Fault: with no biller chosen, Fetch Bill crashed on serviceNameModel.getService(); refuse as Proceed does.
+            // No biller chosen yet: refuse as Proceed does.
             if (serviceNameModel == null) { Toast.makeText(BrodbandActivity.this, "Select Provider", Toast.LENGTH_SHORT).show(); return; }
             String shortcode = serviceNameModel.getService();
             String parameters = new String(Apputils.mobiquick_fetchurl);

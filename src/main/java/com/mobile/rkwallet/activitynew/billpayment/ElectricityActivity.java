@@ -263,7 +263,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
             }
 
 
-            // Fault: with no biller chosen, Fetch Bill crashed on serviceNameModel.getService(); refuse as Proceed does.
+            // No biller chosen yet: refuse as Proceed does.
             if (serviceNameModel == null) { Toast.makeText(ElectricityActivity.this, "Select Provider", Toast.LENGTH_SHORT).show(); return; }
             String shortcode = serviceNameModel.getService();
             String urllogin = "";

@@ -251,7 +251,7 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
 
-            // Fault: with no biller chosen, Fetch Bill crashed on serviceNameModel.getService(); refuse as Proceed does.
+            // No biller chosen yet: refuse as Proceed does.
             if (serviceNameModel == null) { Toast.makeText(FastagActivity.this, "Select Provider", Toast.LENGTH_SHORT).show(); return; }
             String shortcode = serviceNameModel.getService();
 

@@ -246,7 +246,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 return;
             }
 
-            // Fault: with no biller chosen, Fetch Bill crashed on serviceNameModel.getService(); refuse as Proceed does.
+            // No biller chosen yet: refuse as Proceed does.
             if (serviceNameModel == null) { Toast.makeText(this, "Select Provider", Toast.LENGTH_SHORT).show(); return; }
             String shortcode = serviceNameModel.getService();
 

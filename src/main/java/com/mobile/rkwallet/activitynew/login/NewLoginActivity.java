@@ -552,8 +552,7 @@ public class NewLoginActivity extends BaseNavigationActivity implements FullCall
 
     @Override
     public void result(@NonNull ArrayList<PermissionEnum> permissionsGranted, @NonNull ArrayList<PermissionEnum> permissionsDenied, @NonNull ArrayList<PermissionEnum> permissionsDeniedForever, @NonNull ArrayList<PermissionEnum> permissionsAsked) {
-        // Was !permissionsAsked.isEmpty(): FullCallback's 4th list holds the permissions denied forever, not those asked,
-        // so a plain denial never showed this dialog. result only comes after the permissions were asked.
+        // FullCallback's 4th list holds the permissions denied forever; result only comes once they were asked.
         boolean isAsked = true;
         boolean isDenied = !permissionsDenied.isEmpty();
         if (isAsked && isDenied) {

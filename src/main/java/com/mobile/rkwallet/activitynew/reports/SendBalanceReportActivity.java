@@ -357,7 +357,7 @@ public class SendBalanceReportActivity extends AppCompatActivity {
 										mlt.setCommission(Commission);
 										mlt.setCommission_Amount(Commission_Amount);
 										mlt.setCreatedDate(CreatedDate);
-										// fault: the row's detail dialog shows these two, but they were never read ("null")
+										// the row's detail dialog shows these two
 										mlt.setCurrentBalance(jo.optString("CurrentBalance"));
 										mlt.setRemark(jo.optString("Remark"));
 										lastlist.add(mlt);
