@@ -86,10 +86,6 @@ public class MaterialSearchView extends FrameLayout {
         queryTextListener = listener;
     }
 
-    public boolean isSearchOpen() {
-        return getVisibility() == VISIBLE;
-    }
-
     public void showSearch() {
         setVisibility(VISIBLE);
         searchText.requestFocus();

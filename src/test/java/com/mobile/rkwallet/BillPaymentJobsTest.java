@@ -191,7 +191,7 @@ public class BillPaymentJobsTest {
             Toolbar bar = list.findViewById(R.id.toolbar);
             assertTrue(bar.getMenu().performIdentifierAction(R.id.action_search, 0));
             MaterialSearchView search = list.findViewById(R.id.search_view);
-            assertTrue(search.isSearchOpen());
+            assertEquals(View.VISIBLE, search.getVisibility());
             ((EditText) search.getChildAt(0)).setText(query);
             TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         }

@@ -1,6 +1,7 @@
 package com.mobile.rkwallet.util;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,11 +10,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.mobile.rkwallet.activitynew.login.NewLoginActivity;
 import com.mobile.rkwallet.prefrence.PrefManager;
 
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.UUID;
 
 public class AppUtilsCommon {
@@ -52,6 +56,13 @@ public class AppUtilsCommon {
             }
         }
         return id;
+    }
+
+    // A report's date field: the picked day as yyyy-MM-dd.
+    public static void pickDate(Context context, final EditText edt) {
+        Calendar c = Calendar.getInstance();
+        new DatePickerDialog(context, (view, y, m, d) -> edt.setText(String.format(Locale.US, "%d-%02d-%02d", y, m + 1, d)),
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public static String getAppVersion1() {

@@ -1,6 +1,5 @@
 package com.mobile.rkwallet.activitynew.reports;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -31,7 +30,6 @@ import com.mobile.rkwallet.util.NetworkCheck;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -65,19 +63,14 @@ public class CommissionEaringActivity extends AppCompatActivity {
             NetworkCheck.onCreateDialog(CommissionEaringActivity.this);
         }
 
-        edtStartDT.setOnClickListener(v -> pickDate(edtStartDT));
-        edtEndDT.setOnClickListener(v -> pickDate(edtEndDT));
+        edtStartDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtStartDT));
+        edtEndDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtEndDT));
         btnSubmit.setOnClickListener(v -> getCommissionEarning());
         backarrow.setOnClickListener(v -> finish());
 
         getCommissionEarning();
     }
 
-    private void pickDate(final EditText edt) {
-        Calendar c = Calendar.getInstance();
-        new DatePickerDialog(this, (view, y, m, d) -> edt.setText(String.format(Locale.US, "%d-%02d-%02d", y, m + 1, d)),
-                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
-    }
 
     private void getCommissionEarning() {
         String parameters = Apputils.CommissionEarning_Url;

@@ -1,6 +1,5 @@
 package com.mobile.rkwallet.activitynew.reports;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -35,10 +34,8 @@ import com.mobile.rkwallet.util.NetworkCheck;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,8 +63,8 @@ public class StatementActivity extends AppCompatActivity {
 			NetworkCheck.onCreateDialog(StatementActivity.this);
 		}
 
-		edtStartDT.setOnClickListener(v -> pickDate(edtStartDT));
-		edtEndDT.setOnClickListener(v -> pickDate(edtEndDT));
+		edtStartDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtStartDT));
+		edtEndDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtEndDT));
 		btnSubmit.setOnClickListener(v -> getStatement());
 		backarrow.setOnClickListener(v -> finish());
 		ListViewlast.setOnItemClickListener((parent, view, position, id) -> showDetail(lastlist.get(position)));
@@ -75,11 +72,6 @@ public class StatementActivity extends AppCompatActivity {
 		getStatement();
 	}
 
-	private void pickDate(final EditText edt) {
-		Calendar c = Calendar.getInstance();
-		new DatePickerDialog(this, (view, y, m, d) -> edt.setText(String.format(Locale.US, "%d-%02d-%02d", y, m + 1, d)),
-				c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
-	}
 
 	private String formatDate(String st) {
 		long millisecond = Long.parseLong(st.substring(st.lastIndexOf("(") + 1, st.lastIndexOf(")")));
