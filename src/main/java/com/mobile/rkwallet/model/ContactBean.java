@@ -4,22 +4,4 @@ package com.mobile.rkwallet.model;
  * A phone-book contact.
  */
 public class ContactBean {
-    private String name;
-    private String number;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
 }

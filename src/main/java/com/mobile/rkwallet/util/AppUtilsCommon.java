@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.Window;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
@@ -61,8 +62,12 @@ public class AppUtilsCommon {
     // A report's date field: the picked day as yyyy-MM-dd.
     public static void pickDate(Context context, final EditText edt) {
         Calendar c = Calendar.getInstance();
-        new DatePickerDialog(context, (view, y, m, d) -> edt.setText(String.format(Locale.US, "%d-%02d-%02d", y, m + 1, d)),
-                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+        new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                edt.setText(String.format(Locale.US, "%d-%02d-%02d", year, month + 1, dayOfMonth));
+            }
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public static String getAppVersion1() {

@@ -254,8 +254,11 @@ public class BrodbandActivity extends AppCompatActivity implements View.OnClickL
                 return;
             }
 
-            // No biller chosen yet: refuse as Proceed does.
-            if (serviceNameModel == null) { Toast.makeText(BrodbandActivity.this, "Select Provider", Toast.LENGTH_SHORT).show(); return; }
+            if (serviceNameModel == null) {
+                Toast.makeText(BrodbandActivity.this, "Select Provider", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             String shortcode = serviceNameModel.getService();
             String parameters = new String(Apputils.mobiquick_fetchurl);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));

@@ -263,8 +263,11 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
             }
 
 
-            // No biller chosen yet: refuse as Proceed does.
-            if (serviceNameModel == null) { Toast.makeText(ElectricityActivity.this, "Select Provider", Toast.LENGTH_SHORT).show(); return; }
+            if (serviceNameModel == null) {
+                Toast.makeText(ElectricityActivity.this, "Select Provider", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             String shortcode = serviceNameModel.getService();
             String urllogin = "";
             urllogin = new String(Apputils.mobiquick_fetchurl);

@@ -251,8 +251,11 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
 
-            // No biller chosen yet: refuse as Proceed does.
-            if (serviceNameModel == null) { Toast.makeText(FastagActivity.this, "Select Provider", Toast.LENGTH_SHORT).show(); return; }
+            if (serviceNameModel == null) {
+                Toast.makeText(FastagActivity.this, "Select Provider", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             String shortcode = serviceNameModel.getService();
 
             String parameters = new String(Apputils.mobiquick_fetchurl);

@@ -246,8 +246,11 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 return;
             }
 
-            // No biller chosen yet: refuse as Proceed does.
-            if (serviceNameModel == null) { Toast.makeText(this, "Select Provider", Toast.LENGTH_SHORT).show(); return; }
+            if (serviceNameModel == null) {
+                Toast.makeText(this, "Select Provider", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             String shortcode = serviceNameModel.getService();
 
             String parameters = new String(Apputils.mobiquick_fetchurl);

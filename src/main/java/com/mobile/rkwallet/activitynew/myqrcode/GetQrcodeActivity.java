@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /** "My QR": the account's UPI id from UPI_Url as text and as a scannable UPI payment QR, with a share button. */
-public class GetQrcodeActivity extends AppCompatActivity {
+public class GetQrcodeActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ImageView q_view;
     private TextView tvUPIMsg;
@@ -46,14 +47,21 @@ public class GetQrcodeActivity extends AppCompatActivity {
         q_view = findViewById(R.id.q_view);
         tvUPIMsg = findViewById(R.id.tvUPIMsg);
         btn_shareqr = findViewById(R.id.btn_shareqr);
-        findViewById(R.id.backarrow).setOnClickListener(v -> finish());
-        btn_shareqr.setOnClickListener(v -> {
+        findViewById(R.id.backarrow).setOnClickListener(this);
+        btn_shareqr.setOnClickListener(this);
+        getUpi();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == btn_shareqr) {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_TEXT, "Pay me by UPI: " + upiModel.getUpiId() + "\n" + upiUri);
             startActivity(Intent.createChooser(share, "Share UPI"));
-        });
-        getUpi();
+        } else {
+            finish();
+        }
     }
 
     private void getUpi() {

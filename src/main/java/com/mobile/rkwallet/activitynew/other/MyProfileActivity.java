@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /** The account's details from USer_Info_Url in editable fields; Submit sends them to Update_Profile_Url. */
-public class MyProfileActivity extends AppCompatActivity {
+public class MyProfileActivity extends AppCompatActivity implements View.OnClickListener {
 
     private EditText et_username, et_mobile, et_email, et_companyname, et_AddharNo, et_PANNo, et_GSTNo;
     private Button btn_submit, btn_cancel;
@@ -74,16 +75,25 @@ public class MyProfileActivity extends AppCompatActivity {
         et_GSTNo = findViewById(R.id.et_GSTNo);
         btn_submit = findViewById(R.id.btn_submit);
         btn_cancel = findViewById(R.id.btn_cancel);
-        findViewById(R.id.backarrow).setOnClickListener(v -> finish());
-        btn_cancel.setOnClickListener(v -> finish());
-        btn_submit.setOnClickListener(v -> getData(account(Apputils.Update_Profile_Url)
-                .replaceAll("<UserName>", text(et_username))
-                .replaceAll("<Email>", text(et_email))
-                .replaceAll("<CompanyName>", text(et_companyname))
-                .replaceAll("<Aadhar>", text(et_AddharNo))
-                .replaceAll("<Pan>", text(et_PANNo))
-                .replaceAll("<Gst>", text(et_GSTNo)), 2));
+        findViewById(R.id.backarrow).setOnClickListener(this);
+        btn_cancel.setOnClickListener(this);
+        btn_submit.setOnClickListener(this);
         getData(account(Apputils.USer_Info_Url), 1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == btn_submit) {
+            getData(account(Apputils.Update_Profile_Url)
+                    .replaceAll("<UserName>", text(et_username))
+                    .replaceAll("<Email>", text(et_email))
+                    .replaceAll("<CompanyName>", text(et_companyname))
+                    .replaceAll("<Aadhar>", text(et_AddharNo))
+                    .replaceAll("<Pan>", text(et_PANNo))
+                    .replaceAll("<Gst>", text(et_GSTNo)), 2);
+        } else {
+            finish();
+        }
     }
 
     private String text(EditText et) {

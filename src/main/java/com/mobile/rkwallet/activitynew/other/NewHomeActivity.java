@@ -1,6 +1,7 @@
 package com.mobile.rkwallet.activitynew.other;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.rkwallet.R;
@@ -18,18 +19,21 @@ public class NewHomeActivity extends BaseNavigationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation_drawer);
         bottomNavigation = findViewById(R.id.bottomNavigation);
-        bottomNavigation.setOnNavigationItemSelectedListener(item -> {
-            int id = item.getItemId();
-            if (id == R.id.navigation_reports) {
-                replaceFragment1(new ReportFragment(), R.id.container, "Reports");
-            } else if (id == R.id.navigation_profile) {
-                replaceFragment1(new ProfileFragment(), R.id.container, "Profile");
-            } else if (id == R.id.navigation_settings) {
-                replaceFragment1(new SettingFragment(), R.id.container, "Settings");
-            } else {
-                replaceFragment1(new DashboardFragment(), R.id.container, "Home");
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                int id = item.getItemId();
+                if (id == R.id.navigation_reports) {
+                    replaceFragment1(new ReportFragment(), R.id.container, "Reports");
+                } else if (id == R.id.navigation_profile) {
+                    replaceFragment1(new ProfileFragment(), R.id.container, "Profile");
+                } else if (id == R.id.navigation_settings) {
+                    replaceFragment1(new SettingFragment(), R.id.container, "Settings");
+                } else {
+                    replaceFragment1(new DashboardFragment(), R.id.container, "Home");
+                }
+                return true;
             }
-            return true;
         });
         replaceFragment1(new DashboardFragment(), R.id.container, "Home");
     }

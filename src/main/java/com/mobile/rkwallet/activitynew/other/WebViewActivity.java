@@ -1,6 +1,7 @@
 package com.mobile.rkwallet.activitynew.other;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -18,7 +19,12 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_webview);
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getIntent().getStringExtra("heading"));
-        findViewById(R.id.backarrow).setOnClickListener(v -> finish());
+        findViewById(R.id.backarrow).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         WebView webview = findViewById(R.id.webview);
         webview.setWebViewClient(new WebViewClient());
         webview.loadUrl(getIntent().getStringExtra("url"));

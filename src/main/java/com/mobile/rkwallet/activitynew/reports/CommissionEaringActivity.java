@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The commission earned on each transaction between two dates, and its total above the list. */
-public class CommissionEaringActivity extends AppCompatActivity {
+public class CommissionEaringActivity extends AppCompatActivity implements View.OnClickListener {
     private EditText edtStartDT, edtEndDT;
     private RecyclerView recyclerView;
     private TextView tvCommission;
@@ -63,14 +63,25 @@ public class CommissionEaringActivity extends AppCompatActivity {
             NetworkCheck.onCreateDialog(CommissionEaringActivity.this);
         }
 
-        edtStartDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtStartDT));
-        edtEndDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtEndDT));
-        btnSubmit.setOnClickListener(v -> getCommissionEarning());
-        backarrow.setOnClickListener(v -> finish());
+        edtStartDT.setOnClickListener(this);
+        edtEndDT.setOnClickListener(this);
+        btnSubmit.setOnClickListener(this);
+        backarrow.setOnClickListener(this);
 
         getCommissionEarning();
     }
 
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnSearch) {
+            getCommissionEarning();
+        } else if (v.getId() == R.id.backarrow) {
+            finish();
+        } else {
+            AppUtilsCommon.pickDate(this, (EditText) v);
+        }
+    }
 
     private void getCommissionEarning() {
         String parameters = Apputils.CommissionEarning_Url;

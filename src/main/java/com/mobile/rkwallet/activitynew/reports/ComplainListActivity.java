@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The complaints raised on transactions (RechargeReportActivity's Complain_Url), between two dates. */
-public class ComplainListActivity extends AppCompatActivity {
+public class ComplainListActivity extends AppCompatActivity implements View.OnClickListener {
     private EditText edtStartDT, edtEndDT;
     private RecyclerView recyclerView;
     private Dialog progressDialog;
@@ -60,14 +60,25 @@ public class ComplainListActivity extends AppCompatActivity {
             NetworkCheck.onCreateDialog(ComplainListActivity.this);
         }
 
-        edtStartDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtStartDT));
-        edtEndDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtEndDT));
-        btnSubmit.setOnClickListener(v -> getComplains());
-        backarrow.setOnClickListener(v -> finish());
+        edtStartDT.setOnClickListener(this);
+        edtEndDT.setOnClickListener(this);
+        btnSubmit.setOnClickListener(this);
+        backarrow.setOnClickListener(this);
 
         getComplains();
     }
 
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnSearch) {
+            getComplains();
+        } else if (v.getId() == R.id.backarrow) {
+            finish();
+        } else {
+            AppUtilsCommon.pickDate(this, (EditText) v);
+        }
+    }
 
     private void getComplains() {
         String parameters = Apputils.ComplainList_Url;

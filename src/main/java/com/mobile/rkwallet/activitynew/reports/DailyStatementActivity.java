@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** One summary row per day between two dates. */
-public class DailyStatementActivity extends AppCompatActivity {
+public class DailyStatementActivity extends AppCompatActivity implements View.OnClickListener {
 	private EditText edtStartDT, edtEndDT;
 	private ListView ListViewlast;
 	private Dialog progressDialog;
@@ -60,14 +60,25 @@ public class DailyStatementActivity extends AppCompatActivity {
 			NetworkCheck.onCreateDialog(DailyStatementActivity.this);
 		}
 
-		edtStartDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtStartDT));
-		edtEndDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtEndDT));
-		btnSubmit.setOnClickListener(v -> getDailyStatement());
-		backarrow.setOnClickListener(v -> finish());
+		edtStartDT.setOnClickListener(this);
+		edtEndDT.setOnClickListener(this);
+		btnSubmit.setOnClickListener(this);
+		backarrow.setOnClickListener(this);
 
 		getDailyStatement();
 	}
 
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btnSearch) {
+			getDailyStatement();
+		} else if (v.getId() == R.id.backarrow) {
+			finish();
+		} else {
+			AppUtilsCommon.pickDate(this, (EditText) v);
+		}
+	}
 
 	private void getDailyStatement() {
 		String urllogin = Apputils.DailyStatement_Url;

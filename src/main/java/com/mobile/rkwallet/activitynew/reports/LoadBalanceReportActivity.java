@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The wallet load requests between two dates, with their status. */
-public class LoadBalanceReportActivity extends AppCompatActivity {
+public class LoadBalanceReportActivity extends AppCompatActivity implements View.OnClickListener {
     private EditText edtStartDT, edtEndDT;
     private RecyclerView recyclerView;
     private Dialog progressDialog;
@@ -61,14 +61,25 @@ public class LoadBalanceReportActivity extends AppCompatActivity {
             NetworkCheck.onCreateDialog(LoadBalanceReportActivity.this);
         }
 
-        edtStartDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtStartDT));
-        edtEndDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtEndDT));
-        btnSubmit.setOnClickListener(v -> getLoadRequest());
-        backarrow.setOnClickListener(v -> finish());
+        edtStartDT.setOnClickListener(this);
+        edtEndDT.setOnClickListener(this);
+        btnSubmit.setOnClickListener(this);
+        backarrow.setOnClickListener(this);
 
         getLoadRequest();
     }
 
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnSearch) {
+            getLoadRequest();
+        } else if (v.getId() == R.id.backarrow) {
+            finish();
+        } else {
+            AppUtilsCommon.pickDate(this, (EditText) v);
+        }
+    }
 
     private void getLoadRequest() {
         String parameters = Apputils.LoadBalanceReport_Url;

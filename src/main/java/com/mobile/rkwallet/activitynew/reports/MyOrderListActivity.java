@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The shopping orders placed through ShoppingActivity (DoShopping_Url), between two dates. */
-public class MyOrderListActivity extends AppCompatActivity {
+public class MyOrderListActivity extends AppCompatActivity implements View.OnClickListener {
     private EditText edtStartDT, edtEndDT;
     private RecyclerView recyclerView;
     private Dialog progressDialog;
@@ -60,14 +60,25 @@ public class MyOrderListActivity extends AppCompatActivity {
             NetworkCheck.onCreateDialog(MyOrderListActivity.this);
         }
 
-        edtStartDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtStartDT));
-        edtEndDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtEndDT));
-        btnSubmit.setOnClickListener(v -> getOrders());
-        backarrow.setOnClickListener(v -> finish());
+        edtStartDT.setOnClickListener(this);
+        edtEndDT.setOnClickListener(this);
+        btnSubmit.setOnClickListener(this);
+        backarrow.setOnClickListener(this);
 
         getOrders();
     }
 
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnSearch) {
+            getOrders();
+        } else if (v.getId() == R.id.backarrow) {
+            finish();
+        } else {
+            AppUtilsCommon.pickDate(this, (EditText) v);
+        }
+    }
 
     private void getOrders() {
         String parameters = Apputils.MyOrderList_Url;

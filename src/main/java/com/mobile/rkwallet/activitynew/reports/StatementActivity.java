@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -41,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The account's ledger between two dates; a tapped row opens its detail dialog. */
-public class StatementActivity extends AppCompatActivity {
+public class StatementActivity extends AppCompatActivity implements View.OnClickListener {
 	private EditText edtStartDT, edtEndDT;
 	private ListView ListViewlast;
 	private Dialog progressDialog;
@@ -63,11 +64,16 @@ public class StatementActivity extends AppCompatActivity {
 			NetworkCheck.onCreateDialog(StatementActivity.this);
 		}
 
-		edtStartDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtStartDT));
-		edtEndDT.setOnClickListener(v -> AppUtilsCommon.pickDate(this, edtEndDT));
-		btnSubmit.setOnClickListener(v -> getStatement());
-		backarrow.setOnClickListener(v -> finish());
-		ListViewlast.setOnItemClickListener((parent, view, position, id) -> showDetail(lastlist.get(position)));
+		edtStartDT.setOnClickListener(this);
+		edtEndDT.setOnClickListener(this);
+		btnSubmit.setOnClickListener(this);
+		backarrow.setOnClickListener(this);
+		ListViewlast.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				showDetail(lastlist.get(position));
+			}
+		});
 
 		getStatement();
 	}
@@ -94,13 +100,30 @@ public class StatementActivity extends AppCompatActivity {
 		dialog1.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		((TextView) dialog1.findViewById(R.id.textViewtitle1)).setText("Detail Info");
 		((TextView) dialog1.findViewById(R.id.textViewmsg1)).setText(transdetials);
+		View.OnClickListener dismiss = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog1.dismiss();
+			}
+		};
 		Button buttonOK = (Button) dialog1.findViewById(R.id.btnsmssend);
 		buttonOK.setText("OK");
-		buttonOK.setOnClickListener(v -> dialog1.dismiss());
+		buttonOK.setOnClickListener(dismiss);
 		Button buttonCancel = (Button) dialog1.findViewById(R.id.btnsmscancel);
 		buttonCancel.setText("CANCEL");
-		buttonCancel.setOnClickListener(v -> dialog1.dismiss());
+		buttonCancel.setOnClickListener(dismiss);
 		dialog1.show();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btnSearch) {
+			getStatement();
+		} else if (v.getId() == R.id.backarrow) {
+			finish();
+		} else {
+			AppUtilsCommon.pickDate(this, (EditText) v);
+		}
 	}
 
 	private void getStatement() {
