@@ -1,7 +1,8 @@
 // Stand-in for the rkwallet app's backend, which can't be had here. It answers every URL template in
-// com.mobile.rkwallet.util.Apputils (/api/...), the plan look-ups (/MPLAN/Services/API.asmx/...) and the policy
-// pages, doing the work in memory on reference data read from data.txt beside it. It plays the SMS gateway too:
-// each OTP or SMS it sends is printed on the console. Run: java stubs/server/Backend.java [port] (from /work/main).
+// com.mobile.rkwallet.util.Apputils (/api/...), the plan look-ups (/MPLAN/Services/API.asmx/...), the policy
+// pages and the dashboard's banners (plain placeholder pictures in banners/), doing the work in memory on reference
+// data read from data.txt beside it. It plays the SMS gateway too: each OTP or SMS it sends is printed on the
+// console. Run: java stubs/server/Backend.java [port] (from /work/main).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -128,17 +129,32 @@ public class Backend {
     // ---- HTTP
     void serve(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getRawPath(), body;
+        byte[] picture = path.startsWith("/banners/") ? picture(path.substring(9)) : null;
+        if (picture != null) { send(x, 200, "image/jpeg", picture); return; }
         try {
             synchronized (this) { body = route(path, query(x.getRequestURI().getRawQuery())); }
         } catch (RuntimeException e) {
             e.printStackTrace();
             body = msg("False", "Server error: " + e);
         }
-        byte[] b = (body == null ? "Not Found" : body).getBytes(UTF_8);
-        x.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
+        send(x, body == null ? 404 : 200, (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8",
+                (body == null ? "Not Found" : body).getBytes(UTF_8));
+    }
+
+    static void send(HttpExchange x, int code, String type, byte[] b) throws IOException {
+        x.getResponseHeaders().set("Content-Type", type);
         x.getResponseHeaders().set("Connection", "close"); // no pooled connection outlives a stopped server
-        x.sendResponseHeaders(body == null ? 404 : 200, b.length);
+        x.sendResponseHeaders(code, b.length);
         try (OutputStream o = x.getResponseBody()) { o.write(b); }
+    }
+
+    /** A dashboard banner from banners/ beside this file (a plain placeholder picture), or null if there is none. */
+    static byte[] picture(String name) throws IOException {
+        Path file = Path.of("stubs/server/banners", name);
+        try (InputStream in = Backend.class.getResourceAsStream("banners/" + name)) {
+            if (in != null) return in.readAllBytes();
+        }
+        return Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
     }
 
     /** Each value URL-decoded; "~key" keeps it as sent, for passwords that went in raw. */
