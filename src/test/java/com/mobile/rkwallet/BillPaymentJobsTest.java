@@ -100,14 +100,37 @@ public class BillPaymentJobsTest {
     }
 
     @Test
-    public void landlineGasInsuranceWaterAndFastagBillsFetchedAndPaid() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            Activity screen = open(Integer.parseInt(SCREENS[i][0]));
-            choose(screen, null, SCREENS[i][1]);
-            fetch(screen, SCREENS[i][2]);
-            assertTrue(text(screen, R.id.tv_billfetch).contains((i == 4 ? "Balance amount: \u20b9 " : "Bill amount: \u20b9 ") + SCREENS[i][3]));
-            pay(screen, SCREENS[i][3]);
-        }
+    public void landlineBillFetchedAndPaid() throws Exception {
+        fetchAndPay(0, "Bill amount: \u20b9 ");
+    }
+
+    @Test
+    public void gasBillFetchedAndPaid() throws Exception {
+        fetchAndPay(1, "Bill amount: \u20b9 ");
+    }
+
+    @Test
+    public void insuranceBillFetchedAndPaid() throws Exception {
+        fetchAndPay(2, "Bill amount: \u20b9 ");
+    }
+
+    @Test
+    public void waterBillFetchedAndPaid() throws Exception {
+        fetchAndPay(3, "Bill amount: \u20b9 ");
+    }
+
+    @Test
+    public void fastagBalanceFetchedAndPaid() throws Exception {
+        fetchAndPay(4, "Balance amount: \u20b9 ");
+    }
+
+    /** Opens SCREENS[i] from its tile, picks its biller, fetches the bill that it shows after label, and pays it. */
+    private void fetchAndPay(int i, String label) throws Exception {
+        Activity screen = open(Integer.parseInt(SCREENS[i][0]));
+        choose(screen, null, SCREENS[i][1]);
+        fetch(screen, SCREENS[i][2]);
+        assertTrue(text(screen, R.id.tv_billfetch).contains(label + SCREENS[i][3]));
+        pay(screen, SCREENS[i][3]);
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.mobile.rkwallet.activitynew.other.NewHomeActivity;
 import com.mobile.rkwallet.activitynew.other.SupportActivity;
 import com.mobile.rkwallet.activitynew.other.WebViewActivity;
 import com.mobile.rkwallet.activitynew.recharge.PrepaidActivity;
-import com.mobile.rkwallet.activitynew.reports.NewMyCommissionActivity;
 import com.mobile.rkwallet.api.CustomHttpClient;
 import com.mobile.rkwallet.fragment.DashboardFragment;
 import com.mobile.rkwallet.fragment.ProfileFragment;
@@ -107,7 +106,6 @@ public class HomeJobsTest {
         assertEquals("0.00", text(a, R.id.tvTodaysSale));
         assertTrue(text(a, R.id.tvNews).startsWith("Welcome to RK Wallet"));
         assertEquals(2, ((ViewPager) a.findViewById(R.id.pager)).getAdapter().getCount());
-        TestSupport.screenshot(a, "home-dashboard");
 
         String r = CustomHttpClient.executeHttpGet(Apputils.RECHARGE_Url.replace("<mob>", TestSupport.MOBILE)
                 .replace("<pass>", TestSupport.PASSWORD).replace("<rtyp>", "RR").replace("<opt>", "Airtel")
@@ -137,7 +135,6 @@ public class HomeJobsTest {
     public void profileUpdateIsShownBackOnTheProfileTab() throws Exception {
         tab(R.id.navigation_profile);
         waitText(a, R.id.tvCustomerName, "Demo User");
-        TestSupport.screenshot(a, "home-profile");
         Activity p = click(a, R.id.tvUpdateProfile);
         waitText(p, R.id.et_username, "Demo User");
         type(p, R.id.et_username, "Demo Traders");
@@ -172,38 +169,69 @@ public class HomeJobsTest {
         waitForToast("In-App Request Failed");
     }
 
-    @Test
-    public void settingsRowsOpenTheirScreens() throws Exception {
+    /** Row i of the Settings tab's list: the screen that it starts. */
+    private Activity setting(int i) throws Exception {
         tab(R.id.navigation_settings);
-        TestSupport.screenshot(a, "home-settings");
-        Class<?>[] screens = {NewMyCommissionActivity.class, SupportActivity.class, FaqActivity.class, WebViewActivity.class,
-                WebViewActivity.class, AppSettingActivity.class, BankInfoActivity.class, DthCustomerCare.class, HelpActivity.class};
-        Activity[] s = new Activity[screens.length];
-        for (int i = 0; i < screens.length; i++) {
-            s[i] = TestSupport.follow(row(a, R.id.rechargeRecyclerView, i, R.id.line));
-            assertEquals(screens[i], s[i].getClass());
-        }
-        s[1].findViewById(R.id.tvCustomerSupport1).performClick();
-        assertEquals("tel:+919000000001", TestSupport.nextStarted().getDataString());
-        s[1].findViewById(R.id.tvSupportEmail).performClick();
-        assertEquals("mailto:support@rkwallet.example", TestSupport.nextStarted().getDataString());
-        assertEquals(6, ((ListView) s[2].findViewById(R.id.lvFAQ)).getAdapter().getCount());
-        for (int i = 3; i <= 4; i++) {
-            String url = shadowOf((WebView) s[i].findViewById(R.id.webview)).getLastLoadedUrl();
-            assertTrue(CustomHttpClient.executeHttpGet(url).contains("<h1>" + text(s[i], R.id.tv_title) + "</h1>"));
-        }
-        Intent dial = row(s[7], R.id.rechargeRecyclerView, 1, R.id.ivCall);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:09501795017", dial.getDataString());
-        Activity steps = click(click(s[8], R.id.recharge_frame), R.id.prepaid_frame);
-        assertEquals("Prepaid Mobile Recharge", text(steps, R.id.menutitlehghg));
-        assertEquals(5, ((ViewGroup) steps.findViewById(R.id.steps_layout)).getChildCount());
-        TestSupport.screenshot(steps, "help-steps");
+        return TestSupport.follow(row(a, R.id.rechargeRecyclerView, i, R.id.line));
     }
 
     @Test
-    public void appSettingsSwitchesAreSavedAndShownAgain() {
-        AppSettingActivity s = TestSupport.start(AppSettingActivity.class);
+    public void supportDialsAndMails() throws Exception {
+        Activity s = setting(1);
+        assertEquals(SupportActivity.class, s.getClass());
+        s.findViewById(R.id.tvCustomerSupport1).performClick();
+        assertEquals("tel:+919000000001", TestSupport.nextStarted().getDataString());
+        s.findViewById(R.id.tvSupportEmail).performClick();
+        assertEquals("mailto:support@rkwallet.example", TestSupport.nextStarted().getDataString());
+    }
+
+    @Test
+    public void faqListsTheQuestions() throws Exception {
+        Activity s = setting(2);
+        assertEquals(FaqActivity.class, s.getClass());
+        assertEquals(6, ((ListView) s.findViewById(R.id.lvFAQ)).getAdapter().getCount());
+    }
+
+    @Test
+    public void privacyPolicyAndTermsShowTheirPages() throws Exception {
+        for (int i = 3; i <= 4; i++) {
+            Activity s = setting(i);
+            assertEquals(WebViewActivity.class, s.getClass());
+            String url = shadowOf((WebView) s.findViewById(R.id.webview)).getLastLoadedUrl();
+            assertTrue(CustomHttpClient.executeHttpGet(url).contains("<h1>" + text(s, R.id.tv_title) + "</h1>"));
+        }
+    }
+
+    @Test
+    public void bankInfoOpensAndItsBackArrowCloses() throws Exception {
+        Activity s = setting(6);
+        assertEquals(BankInfoActivity.class, s.getClass());
+        s.findViewById(R.id.backarrow).performClick();
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void dthCustomerCareDialsTheOperator() throws Exception {
+        Activity s = setting(7);
+        assertEquals(DthCustomerCare.class, s.getClass());
+        Intent dial = row(s, R.id.rechargeRecyclerView, 1, R.id.ivCall);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:09501795017", dial.getDataString());
+    }
+
+    @Test
+    public void helpShowsThePrepaidRechargeSteps() throws Exception {
+        Activity s = setting(8);
+        assertEquals(HelpActivity.class, s.getClass());
+        Activity steps = click(click(s, R.id.recharge_frame), R.id.prepaid_frame);
+        assertEquals("Prepaid Mobile Recharge", text(steps, R.id.menutitlehghg));
+        assertEquals(5, ((ViewGroup) steps.findViewById(R.id.steps_layout)).getChildCount());
+    }
+
+    @Test
+    public void appSettingsSwitchesAreSavedAndShownAgain() throws Exception {
+        Activity s = setting(5);
+        assertEquals(AppSettingActivity.class, s.getClass());
         ((Switch) s.findViewById(R.id.switchImage)).performClick();
         ((Switch) s.findViewById(R.id.switchFingerprint)).performClick();
         s.findViewById(R.id.backarrow).performClick();

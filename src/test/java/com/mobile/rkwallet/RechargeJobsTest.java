@@ -66,7 +66,6 @@ public class RechargeJobsTest {
         assertEquals("Recharge Successful", pay(s, "Cash Back   2.5 %\nCash Back Amount Rs 174.53"));
         assertEquals(4825.47, backend.balance(MOB), 0.001);
         TestSupport.waitFor(() -> top(s, "9123456780", "179.00"));
-        TestSupport.screenshot(s, "prepaid");
     }
 
     @Test
@@ -129,7 +128,6 @@ public class RechargeJobsTest {
         TestSupport.waitFor(() -> find(root, "3 MONTHS\nRs. 640") != null);
         find(root, "3 MONTHS\nRs. 640").performClick();
         assertEquals("640", text(s, R.id.txtAmount));
-        TestSupport.screenshot(s, "dth");
     }
 
     @Test

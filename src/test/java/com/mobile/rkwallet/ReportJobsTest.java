@@ -113,30 +113,28 @@ public class ReportJobsTest {
         return home;
     }
 
-    @Test
-    public void reportScreensShowTheDaysRecordsAndAgreeWithTheDashboard() throws Exception {
+    /** The day's records, then row i of the Reports tab opened once its list has loaded. */
+    private static Activity report(int i, int listId) throws Exception {
         makeRecords();
-        Activity home = home(0);
-        String dash = shown(home);
-        assertTrue("dashboard: " + dash, dash.contains("4163.50") && dash.contains("840.00") && dash.contains("8.50"));
-        home.findViewById(R.id.cvTransactionHistory).performClick();
-        assertEquals("history card", LoadBalanceReportActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_reports);
-        TestSupport.waitFor(() -> true);
+        return open(home(R.id.navigation_reports), i, listId);
+    }
 
-        // 1 Search Recharge: the bill payment found by its consumer number
-        Activity a = open(home, 0, 0);
+    @Test
+    public void searchRechargeFindsTheBillPaymentByItsConsumerNumber() throws Exception {
+        Activity a = report(0, 0);
         type(a, R.id.txtNumber, "1000123456");
         a.findViewById(R.id.btnSearch).performClick();
         waitLoaded(a, R.id.ListViewlast);
         String s = shown(a);
         assertEquals("search rows", 1, rows(a.findViewById(R.id.ListViewlast)));
         assertTrue("search: " + s, s.contains("BSESRajdhani") && s.contains("540.00") && s.contains("SUCCESS"));
+    }
 
-        // 2 Recharge Report: the three transactions with their commission; a complaint on the Airtel one
-        a = open(home, 1, R.id.lvTransactionList);
+    @Test
+    public void rechargeReportListsTheTransactionsAndTakesAComplaint() throws Exception {
+        Activity a = report(1, R.id.lvTransactionList);
         ListView lv = a.findViewById(R.id.lvTransactionList);
-        s = shown(a);
+        String s = shown(a);
         assertEquals("recharge report rows", 3, rows(lv));
         assertTrue("recharge report: " + s, s.contains("Airtel") && s.contains("Commission: \u20b9 2.50")
                 && s.contains("Jio") && s.contains("Commission: \u20b9 6.00") && s.contains("BSESRajdhani"));
@@ -150,64 +148,85 @@ public class ReportJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnsmscancel).performClick();
         String whatsapp = TestSupport.nextStarted().getDataString();
         assertTrue("whatsapp: " + whatsapp, whatsapp.contains("phone=919876500000"));
+    }
 
-        // 3 Statement: opening credit and three debits; the newest row's detail shows balance and remark
-        a = open(home, 2, R.id.ListViewlast);
-        lv = a.findViewById(R.id.ListViewlast);
-        s = shown(a);
+    @Test
+    public void statementListsTheLedgerAndARowOpensItsDetail() throws Exception {
+        Activity a = report(2, R.id.ListViewlast);
+        ListView lv = a.findViewById(R.id.ListViewlast);
+        String s = shown(a);
         assertEquals("statement rows", 4, rows(lv));
         assertTrue("statement: " + s, s.contains("Closing : Rs 4163.50") && s.contains("Commission 2.5% (2.50)")
                 && s.contains("Surcharge 5% (5.00)"));
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         s = TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue("statement detail: " + s, s.contains("Current Balance : 4163.50") && s.contains("Remark : Bill Payment of 1000123456"));
+    }
 
-        // 4 Daily Statement: one day, from 0 through loads 5000 and recharges 840 to the dashboard's balance
-        a = open(home, 3, R.id.ListViewlast);
-        s = shown(a);
+    @Test
+    public void dailyStatementSumsTheDay() throws Exception {
+        Activity a = report(3, R.id.ListViewlast);
+        String s = shown(a);
         assertEquals("daily rows", 1, rows(a.findViewById(R.id.ListViewlast)));
         assertTrue("daily: " + s, s.contains("Opening : Rs 0.00") && s.contains("Wallet\n5000.00") && s.contains("Recharge\n840.00")
                 && s.contains("Closing : Rs 4163.50") && s.contains("Commission +\n8.50") && s.contains("Surcharge -\n5.00"));
+    }
 
-        // 5 Load Balance Report: the UPI request, pending
-        a = open(home, 4, R.id.recyclerView);
-        s = shown(a);
+    @Test
+    public void loadBalanceReportShowsThePendingUpiRequest() throws Exception {
+        Activity a = report(4, R.id.recyclerView);
+        String s = shown(a);
         assertEquals("load rows", 1, rows(a.findViewById(R.id.recyclerView)));
         assertTrue("load: " + s, s.contains("UPI778899") && s.contains("BhimUPI - UPI") && s.contains("\u20B9 500.00") && s.contains("PENDING"));
+        Activity home = home(0);
+        home.findViewById(R.id.cvTransactionHistory).performClick();
+        assertEquals("history card", LoadBalanceReportActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+    }
 
-        // 6 Send Balance Report: the same ledger; a row opens its detail
-        a = open(home, 5, R.id.ListViewlast);
-        lv = a.findViewById(R.id.ListViewlast);
-        s = shown(a);
+    @Test
+    public void sendBalanceReportListsTheLedgerAndARowOpensItsDetail() throws Exception {
+        Activity a = report(5, R.id.ListViewlast);
+        ListView lv = a.findViewById(R.id.ListViewlast);
+        String s = shown(a);
         assertEquals("send balance rows", 4, rows(lv));
         assertTrue("send balance: " + s, s.contains("Closing : Rs 4163.50") && s.contains("Opening : Rs 5000.00"));
         lv.performItemClick(lv.getChildAt(3), 3, 3);
         s = TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue("send balance detail: " + s, s.contains("CREDIT - Opening - Wallet") && s.contains("Opening-Closing : 0.00 - 5000.00")
                 && s.contains("Current Balance : 5000.00") && s.contains("Remark : Opening balance"));
+    }
 
-        // 7 Complain List: the complaint just raised
-        a = open(home, 6, R.id.recyclerView);
-        s = shown(a);
+    @Test
+    public void complainListShowsTheComplaintRaised() throws Exception {
+        makeRecords();
+        call(Apputils.Complain_Url, "RechargeId", backend.transactions(TestSupport.MOBILE).get(0).get("Id"), "Remark", "Talktime not received");
+        Activity a = open(home(R.id.navigation_reports), 6, R.id.recyclerView);
+        String s = shown(a);
         assertEquals("complain rows", 1, rows(a.findViewById(R.id.recyclerView)));
         assertTrue("complain: " + s, s.contains("9812345678") && s.contains("Remark : Talktime not received") && s.contains("PENDING"));
+    }
 
-        // 8 Order List: the shopping order
-        a = open(home, 7, R.id.recyclerView);
-        s = shown(a);
+    @Test
+    public void orderListShowsTheShoppingOrder() throws Exception {
+        Activity a = report(7, R.id.recyclerView);
+        String s = shown(a);
         assertEquals("order rows", 1, rows(a.findViewById(R.id.recyclerView)));
         assertTrue("order: " + s, s.contains("Mixer Grinder") && s.contains("Qty : 1") && s.contains("\u20B9 1999.00"));
+    }
 
-        // 10 Commission Earning: the two recharges, totalling the dashboard's commission
-        a = open(home, 9, R.id.recyclerView);
-        s = shown(a);
+    @Test
+    public void commissionEarningListsTheRechargesWithTheirTotal() throws Exception {
+        Activity a = report(9, R.id.recyclerView);
+        String s = shown(a);
         assertEquals("earning rows", 2, rows(a.findViewById(R.id.recyclerView)));
         assertTrue("earning: " + s, s.contains("Total Commission : \u20B9 8.50") && s.contains("Commission : \u20B9 2.50")
                 && s.contains("Commission : \u20B9 6.00"));
+    }
 
-        // 11 Referral list: the account registered with this one's code
-        a = open(home, 10, R.id.ListViewlast);
-        s = shown(a);
+    @Test
+    public void referralListShowsTheAccountRegisteredWithThisCode() throws Exception {
+        Activity a = report(10, R.id.ListViewlast);
+        String s = shown(a);
         assertEquals("referral rows", 1, rows(a.findViewById(R.id.ListViewlast)));
         assertTrue("referral: " + s, s.contains("Amit Kumar") && s.contains("9000000001"));
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.rkwallet.activitynew.other.NewHomeActivity;
-import com.mobile.rkwallet.activitynew.shopping.ShoppingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +69,6 @@ public class ShoppingJobsTest {
         Activity shop = shopping();
         String list = TestSupport.texts(shop.findViewById(R.id.recyclerView));
         assertTrue(list, list.contains("Mixer Grinder\n500W, 3 jars\nRs. 1999\nMRP Rs. 2499"));
-        TestSupport.screenshot(shop, "shopping-list");
 
         RecyclerView items = shop.findViewById(R.id.recyclerView);
         items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnweb).performClick();

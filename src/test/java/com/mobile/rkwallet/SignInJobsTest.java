@@ -166,9 +166,9 @@ public class SignInJobsTest {
 
     // ---- jobs
 
-    /** A new user from a referral link: registers, confirms the OTP, lands on home; after logout signs in again. */
+    /** A new user from a referral link: registers, confirms the OTP, lands on home. */
     @Test
-    public void newAccountRegistersWithOtpAndSignsInAgainAfterLogout() throws Exception {
+    public void newAccountRegistersWithOtp() throws Exception {
         Uri shared = Uri.parse("https://links.example/?link=https://admin.example/Admin/RK1001&apn=com.mobile.rkwallet");
         NewLoginActivity login = TestSupport.start(NewLoginActivity.class, new Intent(TestSupport.app(), NewLoginActivity.class).setData(shared));
         RegisterActivity reg = register(login, "newuser", NEW_MOBILE, "New@1234");
@@ -179,19 +179,25 @@ public class SignInJobsTest {
         assertEquals("Incorrect OTP.", ShadowToast.getTextOfLatestToast());
         enterOtp(otp, backend.lastOtp(NEW_MOBILE));
         waitForToast("Registration Successful");
-        NewHomeActivity home = (NewHomeActivity) open(NewHomeActivity.class);
+        open(NewHomeActivity.class);
         assertEquals("RK1001", backend.profile(NEW_MOBILE).get("Referral_By"));
         assertEquals("true", pref(PrefManager.PREF_LOGIN));
+    }
 
+    /** Logout from the profile tab asks first, clears the saved login and returns to login, where the account signs in again. */
+    @Test
+    public void logoutThenSignsInAgain() throws Exception {
+        TestSupport.signIn(TestSupport.MOBILE, TestSupport.PASSWORD);
+        NewHomeActivity home = TestSupport.start(NewHomeActivity.class);
         home.findViewById(R.id.navigation_profile).performClick();
         TestSupport.waitFor(() -> home.findViewById(R.id.cvLogout) != null);
         home.findViewById(R.id.cvLogout).performClick();
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE); // "Are you sure you want Logout?" YES
-        login = (NewLoginActivity) open(NewLoginActivity.class);
+        NewLoginActivity login = (NewLoginActivity) open(NewLoginActivity.class);
         assertEquals("", pref(PrefManager.PREF_LOGIN));
         assertEquals("", pref(PrefManager.PREF_PASSWORD));
-        signIn(login, NEW_MOBILE, "New@1234");
-        assertEquals("newuser", pref(PrefManager.PREF_USERNAME_NAME));
+        signIn(login, TestSupport.MOBILE, TestSupport.PASSWORD);
+        assertEquals("Demo User", pref(PrefManager.PREF_USERNAME_NAME));
     }
 
     /** The registration form: a taken name shows red, the password-rule cards, each field's check, the backend's refusal. */

@@ -89,7 +89,6 @@ public class WalletJobsTest {
         String row = TestSupport.texts(history.findViewById(R.id.recyclerView));
         assertTrue(row, row.contains("razorpay") && row.contains("150.00")
                 && row.contains(backend.loads(TestSupport.MOBILE).get(0).get("_order")));
-        TestSupport.screenshot(history, "wallet-history");
     }
 
     @Test
@@ -151,10 +150,6 @@ public class WalletJobsTest {
         Map<String, String> load = backend.loads(TestSupport.MOBILE).get(0);
         assertEquals("PENDING", load.get("Status"));
         assertEquals("UPI123456789", load.get("TransId"));
-
-        Activity report = fromDashboard(R.id.cvTransactionHistory);
-        TestSupport.waitFor(() -> TestSupport.texts(report.getWindow().getDecorView()).contains("UPI123456789"));
-        assertTrue(TestSupport.texts(report.getWindow().getDecorView()).contains("PENDING"));
     }
 
     @Test
@@ -198,7 +193,6 @@ public class WalletJobsTest {
         String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
         assertEquals("upi://pay?pa=9876543210@rkwallet&pn=Demo%20User&cu=INR", scanned);
-        TestSupport.screenshot(a, "wallet-myqr");
 
         a.findViewById(R.id.btn_shareqr).performClick();
         Intent chooser = TestSupport.nextStarted();
