@@ -2,7 +2,7 @@
 // com.mobile.rkwallet.util.Apputils (/api/...), the plan look-ups (/MPLAN/Services/API.asmx/...), the policy
 // pages and the dashboard's banners (plain placeholder pictures in banners/), doing the work in memory on reference
 // data read from data.txt beside it. It plays the SMS gateway too: each OTP or SMS it sends is printed on the
-// console. Run: java stubs/server/Backend.java [port] (from /work/main).
+// console. Run: java stubs/server/Backend.java [port] (from the project's root).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
