@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mobile.rkwallet.activitynew.other.NewHomeActivity;
+import com.mobile.rkwallet.api.CustomHttpClient;
 import com.mobile.rkwallet.prefrence.PrefManager;
+import com.mobile.rkwallet.util.Apputils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,8 @@ import server.Backend;
 public final class TestSupport {
     public static final String MOBILE = "9876543210";
     public static final String PASSWORD = "Test@123";
+    /** A password that the app's rules allow, with characters that a URL or a regex replacement must escape. */
+    public static final String SPECIAL_PASSWORD = "Rk$12&Pay";
 
     private TestSupport() {
     }
@@ -66,6 +71,13 @@ public final class TestSupport {
         PrefManager.savePref(app(), PrefManager.PREF_USERNAME, mobile);
         PrefManager.savePref(app(), PrefManager.PREF_PASSWORD, password);
         PrefManager.savePref(app(), PrefManager.PREF_LOGIN, "true");
+    }
+
+    /** Gives the account SPECIAL_PASSWORD through the backend's ChangePassword call and saves it signed in. */
+    public static void signInWithSpecialPassword() throws Exception {
+        CustomHttpClient.executeHttpGet(Apputils.ChangePasseord_Url.replace("<mob>", MOBILE).replace("<pass>", PASSWORD)
+                .replace("<NewPassword>", URLEncoder.encode(SPECIAL_PASSWORD, "UTF-8")).replace("<authkey>", ""));
+        signIn(MOBILE, SPECIAL_PASSWORD);
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
