@@ -99,6 +99,22 @@ public class ShoppingJobsTest {
         assertTrue(shop.isFinishing());
     }
 
+    /** An order that cannot reach the backend says so instead of a blank message. */
+    @Test
+    public void orderThatCannotBeSentSaysSo() throws Exception {
+        Activity shop = shopping();
+        RecyclerView items = shop.findViewById(R.id.recyclerView);
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnweb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnbook22).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        fill(form, "2", "Ravi Kumar", "9812345678", "12 MG Road, Pune", "411001");
+        backend.stop(); // the network drops
+        form.findViewById(R.id.btnBookOrder).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsmssend) != null);
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("Sorry!! Error to connect.", ((TextView) info.findViewById(R.id.textViewmsg1)).getText().toString());
+    }
+
     @Test
     public void orderFormRefusesEachWrongField() throws Exception {
         Activity shop = shopping();

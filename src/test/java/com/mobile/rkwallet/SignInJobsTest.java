@@ -222,6 +222,21 @@ public class SignInJobsTest {
         assertEquals(null, otpShown());
     }
 
+    /** Register when the state list could not load as the screen opened: the form asks for the state, the screen stays. */
+    @Test
+    public void registerWithoutStateListAsksForState() throws Exception {
+        NewLoginActivity login = TestSupport.start(NewLoginActivity.class);
+        backend.stop(); // the network drops
+        login.findViewById(R.id.tvRegister).performClick();
+        RegisterActivity reg = (RegisterActivity) open(RegisterActivity.class);
+        waitForToast("Sorry!! Network Error Please Try Again.");
+        type(reg, R.id.regedtusername, "newuser");
+        fill(reg, NEW_MOBILE, "New@1234", "newuser@example.com");
+        reg.findViewById(R.id.btnRegisternew).performClick();
+        assertEquals("Invalid State.", ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.isFinishing());
+    }
+
     /** Splash: a saved login opens home; a registration waiting for its OTP reopens it with a fresh OTP. */
     @Test
     public void splashRoutesSavedLoginHomeAndPendingRegistrationToItsOtp() throws Exception {
@@ -325,6 +340,11 @@ public class SignInJobsTest {
         change.findViewById(R.id.btnChangePassword).performClick();
         assertEquals("Please Enter Correct Old Pin", ((EditText) change.findViewById(R.id.txtExistingPassword)).getError().toString());
         type(change, R.id.txtExistingPassword, TestSupport.PASSWORD);
+        type(change, R.id.txtConfirmPassword, "Fresh@465");
+        change.findViewById(R.id.btnChangePassword).performClick();
+        assertEquals("Confirm Pin does not match New Pin", ((EditText) change.findViewById(R.id.txtConfirmPassword)).getError().toString());
+        assertFalse(change.isFinishing());
+        type(change, R.id.txtConfirmPassword, "Fresh@456");
         change.findViewById(R.id.btnChangePassword).performClick();
         TestSupport.waitFor(change::isFinishing);
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());

@@ -93,12 +93,14 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 String newpin= et_newpin.getText().toString();
                 String newpin1= et_newpin1.getText().toString();
 
-                if(!oldpin.equalsIgnoreCase(pinpref)) {
+                if(!oldpin.equals(pinpref)) {
                     et_oldpin.setError("Please Enter Correct Old Pin");
                 }else if(newpin.length()<=0){
                     et_newpin.setError("Please Enter New Pin");
                 }else if(newpin1.length()<=0) {
                     et_newpin1.setError("Please Enter Confirm New Pin");
+                }else if(!newpin1.equals(newpin)) {
+                    et_newpin1.setError("Confirm Pin does not match New Pin");
                 }else{
                     String parameters = new String(Apputils.ChangePasseord_Url);
                     parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(ChangePasswordActivity.this, PrefManager.PREF_USERNAME)));

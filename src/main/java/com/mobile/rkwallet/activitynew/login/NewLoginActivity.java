@@ -746,6 +746,9 @@ public class NewLoginActivity extends BaseNavigationActivity implements FullCall
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(@NonNull Task<String> task) {
+                        if (!task.isSuccessful()) {
+                            return;
+                        }
                         regId = task.getResult();
                         Log.e(TAG, "token  " + regId);
 
@@ -796,7 +799,7 @@ public class NewLoginActivity extends BaseNavigationActivity implements FullCall
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     status = jsonObject.getString("status");
-                    message = jsonObject.getString("status");
+                    message = jsonObject.getString("message");
                     Log.e(TAG, "access  " + status);
                     Log.e(TAG, "message  " + message);
 

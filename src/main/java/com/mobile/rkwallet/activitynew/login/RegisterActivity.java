@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseNavigationActivity {
                 final String reff = regrefferal.getText().toString().trim();
                 final String straddrs = regedtaddress.getText().toString().trim();
                 final String strcty = regedtcity.getText().toString().trim();
-                final String strstt = spinner_state.getSelectedItem().toString().trim();
+                final String strstt = spinner_state.getSelectedItem() == null ? "" : spinner_state.getSelectedItem().toString().trim();
                 if (strusrnm.length() <= 2) {
                     Toast.makeText(RegisterActivity.this, "Enter valid User Name. User Name must not contain space and length must be more than 2.", Toast.LENGTH_LONG).show();
                     return;
@@ -188,6 +188,9 @@ public class RegisterActivity extends BaseNavigationActivity {
                     return;
                 } else if (strcty.length() <= 0) {
                     Toast.makeText(RegisterActivity.this, "Invalid City.", Toast.LENGTH_LONG).show();
+                    return;
+                } else if (strstt.length() <= 0) {
+                    Toast.makeText(RegisterActivity.this, "Invalid State.", Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -929,6 +932,9 @@ public class RegisterActivity extends BaseNavigationActivity {
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
+                        if (!task.isSuccessful()) {
+                            return;
+                        }
                         regId = task.getResult();
                         Log.e(TAG, "token  " + regId);
                         SendPostRequest asyncTask = new SendPostRequest(regId);
@@ -964,7 +970,7 @@ public class RegisterActivity extends BaseNavigationActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     status = jsonObject.getString("status");
-                    message = jsonObject.getString("status");
+                    message = jsonObject.getString("message");
                 } catch (Exception e) {
                 }
             }

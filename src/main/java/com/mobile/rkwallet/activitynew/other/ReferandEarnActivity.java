@@ -25,6 +25,8 @@ import com.mobile.rkwallet.prefrence.PrefManager;
 import com.mobile.rkwallet.util.AppUtilsCommon;
 import com.mobile.rkwallet.util.Apputils;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 public class ReferandEarnActivity extends Activity {
@@ -66,7 +68,7 @@ public class ReferandEarnActivity extends Activity {
         protected String doInBackground(String... arg0) {
             String res = "";
             String Balance_request=Apputils.Generate_refferal_code.replace("<mob>", PrefManager.getPref(ReferandEarnActivity.this, PrefManager.PREF_USERNAME))
-                    .replace("<pass>", PrefManager.getPref(ReferandEarnActivity.this, PrefManager.PREF_PASSWORD))
+                    .replace("<pass>", URLEncoder.encode(PrefManager.getPref(ReferandEarnActivity.this, PrefManager.PREF_PASSWORD)))
                     .replace("<imei>", AppUtilsCommon.getiIMEI(ReferandEarnActivity.this));
 
             try {
@@ -136,8 +138,8 @@ public class ReferandEarnActivity extends Activity {
         String sharelinktext="https://links.example/?"+
                 "link=https://admin.example/Admin/"+sharetext+
                 "&apn="+ getPackageName()+
-                "&st="+"DEMOWALLET Recharge/Electricity"+
-                "&sd="+"ALL Mobile & DTH "+
+                "&st="+URLEncoder.encode("DEMOWALLET Recharge/Electricity")+
+                "&sd="+URLEncoder.encode("ALL Mobile & DTH ")+
                 "&si="+"http://cdn.example/img/logo.dbd3095a.png";
 
         Log.e("sharelinktext ", "sharelinktext " + sharelinktext);

@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 public class SendMoneyActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView backarrow, scan;
     ArrayAdapter<String> adapterc;
-    public static EditText input_prepaidnumber, input_amount;
+    public EditText input_prepaidnumber, input_amount;
     Button btn_request;
     private List<ContactBean> listc = new ArrayList<>();
     private List<String> nameListc = new ArrayList<>();
@@ -89,7 +90,7 @@ public class SendMoneyActivity extends AppCompatActivity implements View.OnClick
                 } else {
 
                     send_url = Apputils.Send_Money_url.replace("<mob>", PrefManager.getPref(SendMoneyActivity.this, PrefManager.PREF_USERNAME))
-                            .replace("<pass>", PrefManager.getPref(SendMoneyActivity.this, PrefManager.PREF_PASSWORD))
+                            .replace("<pass>", URLEncoder.encode(PrefManager.getPref(SendMoneyActivity.this, PrefManager.PREF_PASSWORD)))
                             .replace("<imei>", AppUtilsCommon.getiIMEI(SendMoneyActivity.this))
                             .replace("<TransId>", "NA")
                             .replace("<Amount>", amount)

@@ -210,6 +210,7 @@ public class ShoppingActivity extends AppCompatActivity {
                                         offerModelArrayList.add(mlt);
                                     }
                                 } catch (Exception ex) {
+                                    Toast.makeText(ShoppingActivity.this, "Unable to fetch data from server", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             adaptertrans = new OfferAdapter(ShoppingActivity.this, offerModelArrayList);
@@ -545,7 +546,7 @@ public class ShoppingActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(message);
                 msg = jsonObject.getString("Message");
             }catch (Exception ex){
-
+                msg = "Sorry!! Error to connect.";
             }
             textmsg.setText(msg);
             textmsg.setMovementMethod(new ScrollingMovementMethod());
