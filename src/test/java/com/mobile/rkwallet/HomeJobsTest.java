@@ -4,6 +4,7 @@ import static com.mobile.rkwallet.TestSupport.text;
 import static com.mobile.rkwallet.TestSupport.type;
 import static com.mobile.rkwallet.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.mobile.rkwallet.activitynew.other.AppSettingActivity;
 import com.mobile.rkwallet.activitynew.other.BankInfoActivity;
 import com.mobile.rkwallet.activitynew.other.DthCustomerCare;
@@ -45,10 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import server.Backend;
@@ -132,6 +137,30 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void dashboardLoadsForAPasswordWithSymbols() throws Exception {
+        waitText(a, R.id.tvWalletBalance, "5000.00");
+        TestSupport.signInWithSpecialPassword();
+        CustomHttpClient.executeHttpGet(Apputils.RECHARGE_Url.replace("<mob>", TestSupport.MOBILE)
+                .replace("<pass>", URLEncoder.encode(TestSupport.SPECIAL_PASSWORD)).replace("<rtyp>", "RR").replace("<opt>", "Airtel")
+                .replace("<amt>", "100").replace("<rmob>", "9123456789").replace("<cir>", "").replace("<imei>", ""));
+        home.pause().stop().restart().start().resume();
+        waitText(a, R.id.tvWalletBalance, "4902.50");
+    }
+
+    @Test
+    public void leavingTheDashboardWhileItsRefreshFailsKeepsTheAppRunning() {
+        waitText(a, R.id.tvWalletBalance, "5000.00");
+        backend.stop();
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
+        // back to the app the dashboard refreshes; the user goes on to Settings before the failed reply
+        home.pause().stop().restart().start().resume();
+        assertTrue(tab(R.id.navigation_settings) instanceof SettingFragment);
+        network.runAll();
+        assertTrue(tab(R.id.navigation_reports) instanceof ReportFragment);
+    }
+
+    @Test
     public void profileUpdateIsShownBackOnTheProfileTab() throws Exception {
         tab(R.id.navigation_profile);
         waitText(a, R.id.tvCustomerName, "Demo User");
@@ -167,6 +196,19 @@ public class HomeJobsTest {
         tab(R.id.navigation_profile);
         a.findViewById(R.id.cvRateApp).performClick();
         waitForToast("In-App Request Failed");
+    }
+
+    @Test
+    public void rateAppThanksWhenTheReviewFlowEnds() throws Exception {
+        tab(R.id.navigation_profile);
+        ProfileFragment p = (ProfileFragment) a.getSupportFragmentManager().findFragmentById(R.id.container);
+        // the Play review flow as the review library's test double runs it
+        Field manager = ProfileFragment.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(p, new FakeReviewManager(a));
+        a.findViewById(R.id.cvRateApp).performClick();
+        waitForToast("Review Completed, Thank You!");
+        assertNull(TestSupport.nextStarted());
     }
 
     /** Row i of the Settings tab's list: the screen that it starts. */

@@ -151,6 +151,19 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void rechargeReportOffersAComplaintOnlyOnSuccessfulRowsAsTheyScroll() throws Exception {
+        call(Apputils.RECHARGE_Url, "rtyp", "RR", "opt", "Airtel", "amt", "100", "rmob", "9000000999", "cir", "All");
+        Activity a = report(1, R.id.lvTransactionList);
+        ListView lv = a.findViewById(R.id.lvTransactionList);
+        // the oldest row failed; scrolling to it reuses the view of a successful row
+        View success = lv.getAdapter().getView(2, null, lv);
+        assertEquals(View.VISIBLE, success.findViewById(R.id.despute).getVisibility());
+        View failed = lv.getAdapter().getView(3, success, lv);
+        assertTrue(TestSupport.texts(failed), TestSupport.texts(failed).contains("FAILED"));
+        assertEquals(View.GONE, failed.findViewById(R.id.despute).getVisibility());
+    }
+
+    @Test
     public void statementListsTheLedgerAndARowOpensItsDetail() throws Exception {
         Activity a = report(2, R.id.ListViewlast);
         ListView lv = a.findViewById(R.id.ListViewlast);
@@ -194,6 +207,14 @@ public class ReportJobsTest {
         s = TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue("send balance detail: " + s, s.contains("CREDIT - Opening - Wallet") && s.contains("Opening-Closing : 0.00 - 5000.00")
                 && s.contains("Current Balance : 5000.00") && s.contains("Remark : Opening balance"));
+    }
+
+    @Test
+    public void sendBalanceReportLoadsForAPasswordWithSymbols() throws Exception {
+        makeRecords();
+        TestSupport.signInWithSpecialPassword();
+        Activity a = open(home(R.id.navigation_reports), 5, R.id.ListViewlast);
+        assertEquals("send balance rows", 4, rows(a.findViewById(R.id.ListViewlast)));
     }
 
     @Test

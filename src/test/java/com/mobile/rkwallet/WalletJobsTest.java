@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -22,6 +25,7 @@ import com.kinda.alert.KAlertDialog;
 import com.mobile.rkwallet.activitynew.other.LoadmoneyActivity1;
 import com.mobile.rkwallet.api.CustomHttpClient;
 import com.mobile.rkwallet.razorpay.LoadMoneyRazorPayActivity;
+import com.mobile.rkwallet.razorpay.RazorpayLoadBalanceReportActivity;
 import com.mobile.rkwallet.util.Apputils;
 
 import org.json.JSONObject;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -72,6 +77,11 @@ public class WalletJobsTest {
         type(a, R.id.amnt, "49");
         a.findViewById(R.id.recharge).performClick();
         waitForToast("Minimum amount should be Rs 50.");
+        assertTrue(backend.loads(TestSupport.MOBILE).isEmpty());
+
+        type(a, R.id.amnt, "100.50");
+        a.findViewById(R.id.recharge).performClick();
+        waitForToast("Valid amount.");
         assertTrue(backend.loads(TestSupport.MOBILE).isEmpty());
 
         type(a, R.id.amnt, "150");
@@ -116,6 +126,33 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void historySearchWithNoRowsAfterALongListEmptiesIt() throws Exception {
+        String url = Apputils.Razorpay_Request_OrderID_Url.replace("<mob>", TestSupport.MOBILE)
+                .replace("<pass>", TestSupport.PASSWORD).replace("<imei>", "x").replace("<Amount>", "300");
+        for (int i = 0; i < 20; i++) CustomHttpClient.executeHttpGet(url);
+        Activity history = TestSupport.start(RazorpayLoadBalanceReportActivity.class);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        layOut(history);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        pickDate(history, R.id.txtFromDate, yesterday);
+        pickDate(history, R.id.txtToDate, yesterday);
+        history.findViewById(R.id.btnSearch).performClick();
+        waitForToast("No data available");
+        // the user scrolls what the screen still shows
+        list.scrollBy(0, 2000);
+        layOut(history);
+        assertEquals("", TestSupport.texts(list));
+    }
+
+    private static void layOut(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
     public void paidAnswerCreditsWalletAndShowsMessage() throws Exception {
         String url = Apputils.Razorpay_Request_OrderID_Url.replace("<mob>", TestSupport.MOBILE)
                 .replace("<pass>", TestSupport.PASSWORD).replace("<imei>", "x").replace("<Amount>", "300");
@@ -129,6 +166,32 @@ public class WalletJobsTest {
         assertTrue(dialogText(), dialogText().contains("Rs 300.00 added to your wallet"));
         assertEquals(5300, backend.balance(TestSupport.MOBILE), 0);
         assertEquals("SUCCESS", backend.loads(TestSupport.MOBILE).get(0).get("Status"));
+    }
+
+    @Test
+    public void addMoneyAndItsHistoryWorkForAPasswordWithSymbols() throws Exception {
+        TestSupport.signInWithSpecialPassword();
+        String url = Apputils.Razorpay_Request_OrderID_Url.replace("<mob>", TestSupport.MOBILE)
+                .replace("<pass>", URLEncoder.encode(TestSupport.SPECIAL_PASSWORD)).replace("<imei>", "x").replace("<Amount>", "300");
+        String order = new JSONObject(CustomHttpClient.executeHttpGet(url)).getJSONObject("data").getString("orderid");
+        LoadMoneyRazorPayActivity a = TestSupport.start(LoadMoneyRazorPayActivity.class);
+        a.findViewById(R.id.history).performClick();
+        Activity history = TestSupport.follow(TestSupport.nextStarted());
+        TestSupport.waitFor(() -> TestSupport.texts(history.findViewById(R.id.recyclerView)).contains(order));
+        history.findViewById(R.id.tvStatuscheck).performClick();
+        waitForToast("Payment not received yet");
+
+        set(a, "order_id", order);
+        set(a, "amount", "300");
+        a.onPaymentSuccess("pay_TEST2");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KAlertDialog);
+        assertTrue(dialogText(), dialogText().contains("Rs 300.00 added to your wallet"));
+        assertEquals(5300, backend.balance(TestSupport.MOBILE), 0);
+
+        type(a, R.id.amnt, "150");
+        a.findViewById(R.id.recharge).performClick();
+        TestSupport.waitFor(() -> backend.loads(TestSupport.MOBILE).stream()
+                .anyMatch(l -> l.get("Amount").equals("150.00") && l.get("Status").equals("FAILED")));
     }
 
     private static void set(Object o, String field, String value) throws Exception {

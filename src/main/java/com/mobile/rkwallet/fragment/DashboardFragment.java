@@ -52,6 +52,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -424,7 +425,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 String parameter = new String(FORECAST_BASE_URL);
 
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(context, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(context, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(context));
                 // Log the template only, so the credentials never reach the log
                 Log.e(TAG, "parameter  " + FORECAST_BASE_URL);
@@ -479,6 +480,9 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             Log.e(TAG, "res===>  " + res);
+            if (getActivity() == null) {
+                return;
+            }
             if (flag.equalsIgnoreCase("0") || flag.equalsIgnoreCase("3")) {
                 dialog.dismiss();
             }

@@ -169,8 +169,8 @@ public class ProfileFragment extends BaseFragment {
                     }).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            Log.e(TAG, "task " + task.getResult());
-                            if (task.getResult() == null) {
+                            Log.e(TAG, "task " + task.isSuccessful());
+                            if (!task.isSuccessful()) {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mobile.rkwallet")));
                             } else {
                                 Log.e(TAG, "getException " + task.getException());
@@ -210,6 +210,9 @@ public class ProfileFragment extends BaseFragment {
 
                         case 2:
 
+                            if (getActivity() == null) {
+                                return;
+                            }
                             dialog.dismiss();
 
                             String res = grpmsg2.getData().getString("text").trim();

@@ -97,7 +97,7 @@ public class LoadMoneyRazorPayActivity extends AppCompatActivity implements View
 
         String parameter = new String(Apputils.Razorpay_Request_OrderID_Url);
         parameter = parameter.replaceAll("<mob>", (URLEncoder.encode(PrefManager.getPref(LoadMoneyRazorPayActivity.this, PrefManager.PREF_USERNAME))));
-        parameter = parameter.replaceAll("<pass>", (PrefManager.getPref(LoadMoneyRazorPayActivity.this, PrefManager.PREF_PASSWORD)));
+        parameter = parameter.replaceAll("<pass>", (URLEncoder.encode(PrefManager.getPref(LoadMoneyRazorPayActivity.this, PrefManager.PREF_PASSWORD))));
         parameter = parameter.replaceAll("<imei>", (URLEncoder.encode(AppUtilsCommon.getiIMEI(LoadMoneyRazorPayActivity.this))));
         parameter = parameter.replaceAll("<Amount>", (amnt.getText().toString()));
 
@@ -110,6 +110,9 @@ public class LoadMoneyRazorPayActivity extends AppCompatActivity implements View
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2: {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             progressDialog.dismiss();
                             String res = grpmsg2.getData().getString("text").trim();
                             Log.e(TAG, "Response = " + res);
@@ -179,7 +182,7 @@ public class LoadMoneyRazorPayActivity extends AppCompatActivity implements View
             email = URLEncoder.encode(et_email.getText().toString().trim());
             mobilenumebr = URLEncoder.encode(et_mobile.getText().toString().trim());
 
-            if (amount.length() <= 0) {
+            if (amount.length() <= 0 || !TextUtils.isDigitsOnly(amount)) {
                 Toast.makeText(LoadMoneyRazorPayActivity.this, "Valid amount.", Toast.LENGTH_LONG).show();
             } else if (Integer.parseInt(amount) >= 50) {
 
@@ -237,7 +240,7 @@ public class LoadMoneyRazorPayActivity extends AppCompatActivity implements View
             Toast.makeText(LoadMoneyRazorPayActivity.this, "Payment Successful: ", Toast.LENGTH_SHORT).show();
             String parameters = new String(Apputils.Razorpay_LOADBALANCE_Url);
             parameters = parameters.replaceAll("<mob>", (URLEncoder.encode(PrefManager.getPref(LoadMoneyRazorPayActivity.this, PrefManager.PREF_USERNAME))));
-            parameters = parameters.replaceAll("<pass>", (PrefManager.getPref(LoadMoneyRazorPayActivity.this, PrefManager.PREF_PASSWORD)));
+            parameters = parameters.replaceAll("<pass>", (URLEncoder.encode(PrefManager.getPref(LoadMoneyRazorPayActivity.this, PrefManager.PREF_PASSWORD))));
             parameters = parameters.replaceAll("<imei>", (URLEncoder.encode(AppUtilsCommon.getiIMEI(LoadMoneyRazorPayActivity.this))));
             parameters = parameters.replaceAll("<pmd>", (URLEncoder.encode("razorpay")));
             parameters = parameters.replaceAll("<ptyp>", (URLEncoder.encode("Wallet")));
@@ -252,6 +255,9 @@ public class LoadMoneyRazorPayActivity extends AppCompatActivity implements View
                         super.handleMessage(grpmsg2);
                         switch (grpmsg2.what) {
                             case 2: {
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 progressDialog.dismiss();
                                 String res = grpmsg2.getData().getString("text").trim();
                                 System.out.println("Response = " + res);
@@ -379,7 +385,7 @@ public class LoadMoneyRazorPayActivity extends AppCompatActivity implements View
             try {
                 String ss = new String(Apputils.RRazorPay_Fail_Response_Url);
                 ss = ss.replaceAll("<mob>", PrefManager.getPref(LoadMoneyRazorPayActivity.this, PrefManager.PREF_USERNAME));
-                ss = ss.replaceAll("<pass>", PrefManager.getPref(LoadMoneyRazorPayActivity.this, PrefManager.PREF_PASSWORD));
+                ss = ss.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(LoadMoneyRazorPayActivity.this, PrefManager.PREF_PASSWORD)));
                 ss = ss.replaceAll("<imei>", AppUtilsCommon.getiIMEI(LoadMoneyRazorPayActivity.this));
                 ss = ss.replaceAll("<Amount>", amount);
                 ss = ss.replaceAll("<Status>", "fail");
@@ -426,6 +432,9 @@ public class LoadMoneyRazorPayActivity extends AppCompatActivity implements View
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (isDestroyed()) {
+                return;
+            }
             dialog.dismiss();
             Log.e(TAG, "res===>  " + res);
             if (res == null) {

@@ -144,7 +144,7 @@ public class RazorpayLoadBalanceReportActivity extends AppCompatActivity {
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(RazorpayLoadBalanceReportActivity.this, PrefManager.PREF_USERNAME)));
         String stdt = edtStartDT.getText().toString().trim();
         String eddt = edtEndDT.getText().toString().trim();
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(RazorpayLoadBalanceReportActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(RazorpayLoadBalanceReportActivity.this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(RazorpayLoadBalanceReportActivity.this)));
         parameters = parameters.replaceAll("<stdt>", URLEncoder.encode(stdt));
         parameters = parameters.replaceAll("<eddt>", URLEncoder.encode(eddt));
@@ -185,7 +185,14 @@ public class RazorpayLoadBalanceReportActivity extends AppCompatActivity {
 
                     switch (grpmsg2.what) {
                         case 2:
+                            if (isDestroyed()) {
+                                return;
+                            }
                             lastlist.clear();
+                            // the adapter on screen holds this list
+                            if (recyclerView.getAdapter() != null) {
+                                recyclerView.getAdapter().notifyDataSetChanged();
+                            }
                             progressDialog.dismiss();
                             String res = grpmsg2.getData().getString("text").trim();
                             System.out.println("Response = " + res);
@@ -317,7 +324,7 @@ public class RazorpayLoadBalanceReportActivity extends AppCompatActivity {
             // created_date holds the epoch milliseconds between the last parentheses
             String datetime = model.getCreated_date().substring(model.getCreated_date().lastIndexOf("(") + 1,model.getCreated_date().lastIndexOf(")"));
             long millisecond = Long.parseLong(datetime);
-            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             String finaldt = df.format(new Date(millisecond)).toString();
             customViewHolder.tvDate.setText(finaldt);
 
@@ -414,8 +421,8 @@ public class RazorpayLoadBalanceReportActivity extends AppCompatActivity {
                 String parameter = new String(Apputils.RazorPay_Payment_Status_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(RazorpayLoadBalanceReportActivity.this
                         , PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(RazorpayLoadBalanceReportActivity.this,
-                        PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(RazorpayLoadBalanceReportActivity.this,
+                        PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(RazorpayLoadBalanceReportActivity.this));
                 parameter = parameter.replaceAll("<Order_Id>", orderid);
 
@@ -469,6 +476,9 @@ public class RazorpayLoadBalanceReportActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (isDestroyed()) {
+                return;
+            }
             dialog.dismiss();
             Log.e(TAG, "res===>  " + res);
             if (res == null) {
@@ -484,7 +494,7 @@ public class RazorpayLoadBalanceReportActivity extends AppCompatActivity {
                     Toast.makeText(RazorpayLoadBalanceReportActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(RazorpayLoadBalanceReportActivity.this, "Server Error...!!!", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -96,6 +96,9 @@ public class MyRefferalListActivity extends AppCompatActivity{
 
 						case 2:
 
+							if (isDestroyed()) {
+								return;
+							}
 							lastlist.clear();
 
 							dialog.dismiss();

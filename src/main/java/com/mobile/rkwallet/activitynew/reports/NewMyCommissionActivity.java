@@ -141,6 +141,9 @@ public class NewMyCommissionActivity extends AppCompatActivity implements View.O
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (isDestroyed()) {
+                return;
+            }
             dialog.dismiss();
             Log.e(TAG, "res===>  " + res);
 

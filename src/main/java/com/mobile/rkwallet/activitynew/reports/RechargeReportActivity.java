@@ -141,6 +141,9 @@ public class RechargeReportActivity extends AppCompatActivity
           String res;
           switch (grpmsg2.what) {
           case 2:
+            if (isDestroyed()) {
+              return;
+            }
             RechargeReportActivity.this.lastlist.clear();
             progressDialog.dismiss();
             res = grpmsg2.getData().getString("text").trim();
@@ -306,6 +309,7 @@ public class RechargeReportActivity extends AppCompatActivity
       holder.tvOperator.setText(mlt.getServiceName());
       holder.tvTransactionID.setText("Tx. Id: "+ mlt.getTransactionId());
       holder.tvCommission.setText("Commission: \u20b9 "+mlt.getCommission_Value());
+      holder.despute.setVisibility(View.GONE);
       if (mlt.getStatus().equalsIgnoreCase("FAILED"))
       {
         holder.tvStatus.setBackground(getResources().getDrawable(R.drawable.red_background));
@@ -329,7 +333,7 @@ public class RechargeReportActivity extends AppCompatActivity
       String datetime = str.substring(str.lastIndexOf("(") + 1, str.lastIndexOf(")"));
       long millisecond = Long.parseLong(datetime);
       SimpleDateFormat df;
-      String finaldt = (df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss")).format(new Date(millisecond)).toString();
+      String finaldt = (df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")).format(new Date(millisecond)).toString();
       holder.tvDate.setText(finaldt);
 
       holder.despute.setOnClickListener(new View.OnClickListener() {
@@ -437,6 +441,9 @@ public class RechargeReportActivity extends AppCompatActivity
 
     protected void onPostExecute(String res)
     {
+      if (isDestroyed()) {
+        return;
+      }
       progressDialog.hide();
 
       Log.e(TAG, "res   "+res);

@@ -92,6 +92,9 @@ public class SearchActivityActivity extends AppCompatActivity {
                             super.handleMessage(grpmsg2);
                             switch (grpmsg2.what) {
                                 case 2:
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     lastlist.clear();
                                     dialog.dismiss();
                                     String res = grpmsg2.getData().getString("text").trim();
@@ -272,7 +275,7 @@ public class SearchActivityActivity extends AppCompatActivity {
             long millisecond = Long.parseLong(datetime);
 
 
-            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss"); // the format of your date
+            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss"); // the format of your date
 
              String finaldt = df.format(new Date(millisecond)).toString();
 

@@ -179,7 +179,7 @@ public class SendBalanceReportActivity extends AppCompatActivity {
 						st.lastIndexOf(")"));
 
 				long millisecond = Long.parseLong(datetime);
-				SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+				SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				String dt = df.format((new Date(millisecond))).toString();
 				String st1 = mlt.getTransType().toUpperCase();
 				if (st1.contains("DR")) {
@@ -255,8 +255,8 @@ public class SendBalanceReportActivity extends AppCompatActivity {
 		String stdt = edtStartDT.getText().toString().trim();
 		String eddt = edtEndDT.getText().toString().trim();
 
-		urllogin = urllogin.replaceAll("<pass>", PrefManager.getPref(SendBalanceReportActivity.this,
-				PrefManager.PREF_PASSWORD));
+		urllogin = urllogin.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(SendBalanceReportActivity.this,
+				PrefManager.PREF_PASSWORD)));
 		urllogin = urllogin.replaceAll("<imei>",
 				URLEncoder.encode(AppUtilsCommon.getiIMEI(SendBalanceReportActivity.this)));
 		urllogin = urllogin.replaceAll("<usr>", URLEncoder.encode(PrefManager
@@ -301,6 +301,9 @@ public class SendBalanceReportActivity extends AppCompatActivity {
 					super.handleMessage(grpmsg2);
 					switch (grpmsg2.what) {
 						case 2:
+							if (isDestroyed()) {
+								return;
+							}
 							lastlist.clear();
 							progressDialog.dismiss();
 							String grpresp = grpmsg2.getData()
@@ -448,7 +451,7 @@ public class SendBalanceReportActivity extends AppCompatActivity {
 					st.lastIndexOf(")"));
 
 			long millisecond = Long.parseLong(datetime);
-			SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			String finaldt = df.format((new Date(millisecond))).toString();
 
 			holder.row00.setText("" + finaldt);
