@@ -189,6 +189,9 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> (share[0] = TestSupport.nextStarted()) != null);
         assertEquals(Intent.ACTION_SEND, share[0].getAction());
         assertTrue(share[0].getStringExtra(Intent.EXTRA_TEXT).contains("RK1001"));
+
+        TestSupport.signInWithSpecialPassword();
+        waitText(click(a, R.id.cvReferAndEarn), R.id.tvcode, "RK1001");
     }
 
     @Test

@@ -225,6 +225,13 @@ public class WalletJobsTest {
         assertEquals(4750, backend.balance(TestSupport.MOBILE), 0);
         assertEquals(250, backend.balance(OTHER), 0);
         assertEquals("", text(a, R.id.txtUPIAmount));
+
+        TestSupport.signInWithSpecialPassword();
+        type(a, R.id.input_prepaidnumber, OTHER);
+        type(a, R.id.txtUPIAmount, "100");
+        a.findViewById(R.id.btn_request).performClick();
+        waitForToast("Rs 100.00 sent to " + OTHER);
+        assertEquals(350, backend.balance(OTHER), 0);
     }
 
     @Test
