@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.rkwallet.activitynew.other.NewHomeActivity;
 import com.mobile.rkwallet.activitynew.recharge.STVActivity;
+import com.mobile.rkwallet.adapter.NewCommissionAdapter;
+import com.mobile.rkwallet.adapter.TransactionAdapter;
+import com.mobile.rkwallet.model.ModelLastTxn;
+import com.mobile.rkwallet.model.ModelSerComm;
 import com.mobile.rkwallet.util.Apputils;
 
 import org.junit.After;
@@ -31,6 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.List;
 
 import server.Backend;
 
@@ -194,6 +203,73 @@ public class RechargeJobsTest {
         assertEquals("Insufficient Balance. Your wallet balance is Rs 5000.00", pay(s, "Cash Back Amount Rs 5880.00"));
         assertEquals(5000, backend.balance(MOB), 0.001);
         assertEquals(0, backend.transactions(MOB).size());
+    }
+
+    @Test
+    public void eachScreenPaysAndListsWithPasswordThatNeedsEscaping() throws Exception {
+        TestSupport.signInWithSpecialPassword();
+        String[][] jobs = {{"Airtel", "9123456780", "179", "174.53", "4825.47"}, {"AirtelPostpaid", "9123456781", "500", "495.00", "4330.47"},
+                {"DishTV", "01234567890", "640", "620.80", "3709.67"}, {"BSNLSTV", "9123456782", "99", "97.02", "3612.65"}};
+        for (int i = 0; i < jobs.length; i++) {
+            String[] job = jobs[i];
+            ActivityController<?> c = i < 3 ? open(i) : launch(new Intent(TestSupport.app(), STVActivity.class).putExtra("flag", Apputils.STV));
+            Activity s = c.get();
+            pick(s, job[0]);
+            type(s, R.id.txtMobileNumber, job[1]);
+            type(s, R.id.txtAmount, job[2]);
+            assertEquals("Recharge Successful", pay(s, "Cash Back Amount Rs " + job[3]));
+            c.pause().resume();
+            TestSupport.waitFor(() -> text(s, R.id.tvWalletBalance).equals(job[4]) && top(s, job[1], job[2] + ".00"));
+        }
+    }
+
+    @Test
+    public void leavingDuringChargeLookupShowsNoConfirmation() throws Exception {
+        ActivityController<?> c = open(2);
+        Activity s = c.get();
+        pick(s, "DishTV");
+        type(s, R.id.txtMobileNumber, "01234567890");
+        type(s, R.id.txtAmount, "640");
+        s.findViewById(R.id.btnProceed).performClick();
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.extratext));
+    }
+
+    @Test
+    public void lastTransactionsShowAfternoonTimeOnTwentyFourHourClock() throws Exception {
+        Activity s = open(0).get();
+        ModelLastTxn t = new ModelLastTxn();
+        t.setRechargeDate("/Date(" + LocalDateTime.of(2024, 5, 1, 15, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() + ")/");
+        t.setMobileNo("9123456780");
+        t.setAmount("179.00");
+        t.setStatus("SUCCESS");
+        t.setCircle_Img_Path("/img/airtel.png");
+        TransactionAdapter adapter = new TransactionAdapter(s, List.of(t));
+        TransactionAdapter.CreditHolder row = adapter.onCreateViewHolder(new FrameLayout(s), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("2024/05/01 15:30:00", row.date.getText().toString());
+    }
+
+    @Test
+    public void recycledCommissionRowDropsTheAllPicture() throws Exception {
+        Activity s = open(0).get();
+        ModelSerComm all = new ModelSerComm(), airtel = new ModelSerComm();
+        all.setServiceName("All");
+        airtel.setServiceName("Airtel");
+        airtel.setCircle_Img_Path("/img/airtel.png");
+        for (ModelSerComm m : List.of(all, airtel)) {
+            m.setPercentage("1");
+            m.setCommission("2.5");
+            m.setType("RR");
+        }
+        NewCommissionAdapter adapter = new NewCommissionAdapter(s, List.of(all, airtel));
+        NewCommissionAdapter.CustomViewHolder row = adapter.onCreateViewHolder(new FrameLayout(s), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(row.itemView.findViewById(R.id.imageView).getBackground() != null);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(null, row.itemView.findViewById(R.id.imageView).getBackground());
     }
 
     /** Opens the signed-in home and taps its recharge tile (0 prepaid, 1 postpaid, 2 DTH). */

@@ -79,11 +79,14 @@ public class NewCommissionAdapter extends RecyclerView.Adapter<NewCommissionAdap
 
 
         // A service named "All" in any letter case uses the bundled iv_all drawable, set as the
-        // background, instead of loading an image over the network.
+        // background, instead of loading an image over the network. Each branch clears what the
+        // other may have left on a recycled row.
         if(notificationList.getServiceName().equalsIgnoreCase("All")) {
+            Glide.with(mContext).clear(customViewHolder.imageView);
             customViewHolder.imageView.setBackground(mContext.getResources().getDrawable(R.drawable.iv_all));
         }
         else {
+            customViewHolder.imageView.setBackground(null);
             Glide.with(mContext).load("https://images.wallet.example"+notificationList.getCircle_Img_Path()).into(customViewHolder.imageView);
         }
     }

@@ -54,9 +54,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         // Nothing catches a malformed date here. Missing parentheses make substring throw, and any
         // non-digit text between them makes parseLong throw.
         long millisecond = Long.parseLong(datetime);
-        // hh is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 both print as "01:05".
-        // The formatter uses the default locale and time zone.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        // HH is the 24-hour clock. The formatter uses the default locale and time zone.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         String finaldt = dateFormat.format(new Date(millisecond)).toString();
         holder.date.setText(finaldt);
 

@@ -192,7 +192,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
         String parameters = new String(Apputils.LastTrans_Url);
 
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(this)));
 
         final String urllogin = parameters;
@@ -634,7 +634,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
         String parameters = new String(Apputils.Calculate_Recharge_Amount_Url);
 
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<ServiceType>", URLEncoder.encode("DTH"));
         parameters = parameters.replaceAll("<Service>", URLEncoder.encode(serviceNameModel.getService()));
         parameters = parameters.replaceAll("<Amount>", URLEncoder.encode(et_amount.getText().toString()));
@@ -658,6 +658,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
 
                         case 2:
+                            if (isDestroyed()) break;
 
                             progressDialog.dismiss();
                             String res = grpmsg2.getData().getString("text").trim();
@@ -728,7 +729,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                                     dialog.dismiss();
                                     String parameters = new String(Apputils.RECHARGE_Url);
                                     parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(DthActivity.this, PrefManager.PREF_USERNAME)));
-                                    parameters = parameters.replaceAll("<pass>", PrefManager.getPref(DthActivity.this, PrefManager.PREF_PASSWORD));
+                                    parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(DthActivity.this, PrefManager.PREF_PASSWORD)));
                                     parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("DTH"));
                                     parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
                                     parameters = parameters.replaceAll("<amt>", URLEncoder.encode(et_amount.getText().toString()));
@@ -753,6 +754,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
 
                                                     case 2:
+                                                        if (isDestroyed()) break;
 
                                                         progressDialog.dismiss();
                                                         String res = grpmsg2.getData().getString("text").trim();
@@ -1781,7 +1783,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(DthActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(DthActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(DthActivity.this, PrefManager.PREF_PASSWORD)));
 
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(DthActivity.this));
 

@@ -119,7 +119,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
     private void getLast5Trans() {
         String parameters = new String(Apputils.LastTrans_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(PostpaidActivity.this)));
 
 
@@ -256,7 +256,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
     private void Calculate_Recharge_Charge() {
         String parameters = new String(Apputils.Calculate_Recharge_Amount_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<ServiceType>", URLEncoder.encode("PP"));
         parameters = parameters.replaceAll("<Service>", URLEncoder.encode(serviceNameModel.getService()));
         parameters = parameters.replaceAll("<Amount>", URLEncoder.encode(et_amount.getText().toString()));
@@ -297,6 +297,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2:
+                            if (isDestroyed()) break;
                             progressDialog.dismiss();
                             String res = grpmsg2.getData().getString("text").trim();
                             Log.e(TAG, "res  " + res);
@@ -350,7 +351,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                                     dialog.dismiss();
                                     String parameters = new String(Apputils.RECHARGE_Url);
                                     parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_USERNAME)));
-                                    parameters = parameters.replaceAll("<pass>", PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_PASSWORD));
+                                    parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_PASSWORD)));
                                     parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("PP"));
                                     parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
                                     parameters = parameters.replaceAll("<amt>", URLEncoder.encode(et_amount.getText().toString()));
@@ -394,6 +395,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                                                 super.handleMessage(grpmsg2);
                                                 switch (grpmsg2.what) {
                                                     case 2:
+                                                        if (isDestroyed()) break;
                                                         progressDialog.dismiss();
                                                         String res = grpmsg2.getData().getString("text").trim();
                                                         System.out.println("Response = " + res);
@@ -1354,7 +1356,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
             try {
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PostpaidActivity.this, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(PostpaidActivity.this));
                 URL url = new URL(parameter);
 

@@ -97,14 +97,14 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
     static final String[] circlename = {"Andhra Pradesh", "Andaman and Nicobar Islands", "Arunachal Pradesh", "Assam", "Bihar", "Chandigarh", "Chhattisgarh", "Chennai"
             , "Delhi", "Dadra and Nagar Haveli", "Daman and Diu", "Gujarat", "Goa", "Haryana", "Himachal Pradesh", "Jharkhand", "Karnataka", "Kerala"
             , "Kolkata", "Lakshadweep", "Madhya Pradesh", "Maharashtra", "Manipur", "Meghalaya", "Mizoram", "Mumbai", "North East", "Nagaland",
-            "Orissa", "Punjab", "Pondicherry", "Rajasthan", "Sikkim", "Tamil Nadu", "Tripura", "Uttar Pradesh","Uttar Pradesh","West Bengal","ALL","Jammu and Kashmir","Uttaranchal"};
+            "Orissa", "Punjab", "Pondicherry", "Rajasthan", "Sikkim", "Tamil Nadu", "Tripura", "Uttar Pradesh East","Uttar Pradesh West","West Bengal","ALL","Jammu and Kashmir","Uttaranchal"};
     static final Integer[] circleidarryimage = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 
     private String circle = "";
 
     private final String[] circlenameplanrr = {"Andhra Pradesh Telangana", "", "", "Assam", "Bihar Jharkhand", "", "Madhya Pradesh Chhattisgarh", "Chennai", "Delhi NCR", "", "", "Gujarat",
-            "Maharashtra Goa", "Haryana", "Himachal Pradesh", "", "Karnataka", "Kerala", "Kolkata", "", "Madhya Pradesh Chhattisgarh", "", "", "", "", "Mumbai", "North East", "", "Orissa", "Punjab",
-            "", "Rajasthan", "", "Tamil Nadu", "", "UP East", "UP West", "West Bengal", "", "Jammu Kashmir", ""};
+            "Maharashtra Goa", "Haryana", "Himachal Pradesh", "Bihar Jharkhand", "Karnataka", "Kerala", "Kolkata", "", "Madhya Pradesh Chhattisgarh", "Maharashtra Goa", "", "", "", "Mumbai", "North East", "", "Orissa", "Punjab",
+            "", "Rajasthan", "", "Tamil Nadu", "", "UP East", "UP West", "West Bengal", "", "Jammu Kashmir", "UP West"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,7 +263,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
     private void getLast5Trans() {
         String parameters = new String(Apputils.LastTrans_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(PrepaidActivity.this)));
 
         final String urllogin = parameters;
@@ -474,7 +474,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
         String parameters = new String(Apputils.Calculate_Recharge_Amount_Url);
 
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<ServiceType>", URLEncoder.encode("RR"));
         parameters = parameters.replaceAll("<Service>", URLEncoder.encode(serviceNameModel.getService()));
         parameters = parameters.replaceAll("<Amount>", URLEncoder.encode(et_amount.getText().toString()));
@@ -515,6 +515,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2:
+                            if (isDestroyed()) break;
 
                             progressDialog.dismiss();
 
@@ -581,7 +582,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
 
                                     String parameters = new String(Apputils.RECHARGE_Url);
                                     parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_USERNAME)));
-                                    parameters = parameters.replaceAll("<pass>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD));
+                                    parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD)));
                                     parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("RR"));
                                     parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
                                     parameters = parameters.replaceAll("<amt>", URLEncoder.encode(et_amount.getText().toString()));
@@ -625,6 +626,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                                                 super.handleMessage(grpmsg2);
                                                 switch (grpmsg2.what) {
                                                     case 2:
+                                                        if (isDestroyed()) break;
 
                                                         progressDialog.dismiss();
 
@@ -1524,7 +1526,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
             try {
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PrepaidActivity.this, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(PrepaidActivity.this));
 
                 URL url = new URL(parameter);

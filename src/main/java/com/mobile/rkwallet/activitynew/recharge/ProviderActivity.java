@@ -154,6 +154,7 @@ public class ProviderActivity extends AppCompatActivity {
 
                         // 2 is the only message code the request thread sends.
                         case 2:
+                            if (isDestroyed()) break;
                             try {
 
                                 String grpsms = grpmsg.getData().getString("text").trim();

@@ -81,7 +81,7 @@ public class STVActivity extends AppCompatActivity implements View.OnClickListen
     ArrayAdapter<String> adapterc;
     private ArrayList<ServiceNameModel> serviceNameModelsList = new ArrayList<>();
 ServiceNameModel serviceNameModel;
-    static final String[] circlename = { "Andhra Pradesh", "Andaman and Nicobar Islands","Arunachal Pradesh", "Assam", "Bihar", "Chandigarh", "Chhattisgarh", "Chennai", "Delhi", "Dadra and Nagar Haveli", "Daman and Diu", "Gujarat", "Goa","Haryana", "Himachal Pradesh", "Jharkhand", "Karnataka", "Kerala", "Kolkata", "Lakshadweep","Madhya Pradesh", "Maharashtra", "Manipur", "Meghalaya", "Mizoram", "Mumbai", "North East","Nagaland", "Orissa", "Punjab", "Pondicherry", "Rajasthan", "Sikkim", "Tamil Nadu", "Tripura","Uttar Pradesh", "Uttar Pradesh", "West Bengal","ALL","Jammu and Kashmir","Uttaranchal"};
+    static final String[] circlename = { "Andhra Pradesh", "Andaman and Nicobar Islands","Arunachal Pradesh", "Assam", "Bihar", "Chandigarh", "Chhattisgarh", "Chennai", "Delhi", "Dadra and Nagar Haveli", "Daman and Diu", "Gujarat", "Goa","Haryana", "Himachal Pradesh", "Jharkhand", "Karnataka", "Kerala", "Kolkata", "Lakshadweep","Madhya Pradesh", "Maharashtra", "Manipur", "Meghalaya", "Mizoram", "Mumbai", "North East","Nagaland", "Orissa", "Punjab", "Pondicherry", "Rajasthan", "Sikkim", "Tamil Nadu", "Tripura","Uttar Pradesh East", "Uttar Pradesh West", "West Bengal","ALL","Jammu and Kashmir","Uttaranchal"};
     private String circle="";
     static final Integer[] circleidarryimage = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
@@ -89,7 +89,7 @@ ServiceNameModel serviceNameModel;
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0};
     private final String[] circlenameplanrr = {
-            "Andhra Pradesh Telangana","","","Assam","Bihar Jharkhand","","Madhya Pradesh Chhattisgarh","Chennai","Delhi NCR","","","Gujarat","Maharashtra Goa","Haryana","Himachal Pradesh","","Karnataka","Kerala","Kolkata","","Madhya Pradesh Chhattisgarh","","","","","Mumbai","North East","","Orissa","Punjab","","Rajasthan","","Tamil Nadu","","UP East","UP West","West Bengal","","Jammu Kashmir",""
+            "Andhra Pradesh Telangana","","","Assam","Bihar Jharkhand","","Madhya Pradesh Chhattisgarh","Chennai","Delhi NCR","","","Gujarat","Maharashtra Goa","Haryana","Himachal Pradesh","Bihar Jharkhand","Karnataka","Kerala","Kolkata","","Madhya Pradesh Chhattisgarh","Maharashtra Goa","","","","Mumbai","North East","","Orissa","Punjab","","Rajasthan","","Tamil Nadu","","UP East","UP West","West Bengal","","Jammu Kashmir","UP West"
     };
 
     @Override
@@ -259,7 +259,7 @@ ServiceNameModel serviceNameModel;
 
         String parameters = new String(Apputils.LastTrans_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(this)));
 
         final String urllogin = parameters;
@@ -462,7 +462,7 @@ ServiceNameModel serviceNameModel;
     private void Calculate_Recharge_Charge() {
         String parameters = new String(Apputils.Calculate_Recharge_Amount_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<ServiceType>", URLEncoder.encode("STV"));
         parameters = parameters.replaceAll("<Service>", URLEncoder.encode(serviceNameModel.getService()));
         parameters = parameters.replaceAll("<Amount>", URLEncoder.encode(et_amount.getText().toString()));
@@ -478,6 +478,7 @@ ServiceNameModel serviceNameModel;
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2:
+                            if (isDestroyed()) break;
                             progressDialog.dismiss();
                             String res = ((Bundle) grpmsg2.getData()).getString("text").trim();
                             Log.e(TAG, "res  "+res);
@@ -532,7 +533,7 @@ ServiceNameModel serviceNameModel;
                                     dialog2.dismiss();
                                     String parameters = new String(Apputils.RECHARGE_Url);
                                     parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(STVActivity.this, PrefManager.PREF_USERNAME)));
-                                    parameters = parameters.replaceAll("<pass>", PrefManager.getPref(STVActivity.this, PrefManager.PREF_PASSWORD));
+                                    parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(STVActivity.this, PrefManager.PREF_PASSWORD)));
                                     parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("STV"));
                                     parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
                                     parameters = parameters.replaceAll("<amt>", URLEncoder.encode(et_amount.getText().toString()));
@@ -548,7 +549,9 @@ ServiceNameModel serviceNameModel;
                                             public void handleMessage(Message grpmsg2) {
                                                 super.handleMessage(grpmsg2);
                                                 switch (grpmsg2.what) {
-                                                    case 2:progressDialog.dismiss();
+                                                    case 2:
+                                                        if (isDestroyed()) break;
+                                                        progressDialog.dismiss();
                                                         String res = ((Bundle) grpmsg2.getData()).getString("text").trim();
                                                         System.out.println("Response = " + res);
                                                         if (res == null || res.equals("")) {
@@ -1554,7 +1557,7 @@ ServiceNameModel serviceNameModel;
             try {
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(STVActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>",PrefManager.getPref(STVActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>",URLEncoder.encode(PrefManager.getPref(STVActivity.this, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(STVActivity.this));
                 URL url = new URL(parameter);
                 urlConnection = (HttpURLConnection) url.openConnection();
