@@ -379,6 +379,13 @@ public class ProviderBillPaymentActivity extends AppCompatActivity {
                         setResult(0, returnIntent);
                         finish();
                     }
+                    if (flag.equalsIgnoreCase("loan")) {
+                        Intent returnIntent = new Intent();
+                        returnIntent.putExtra("ServiceNameModel", ProviderArray);
+                        returnIntent.putExtra("flag", flag);
+                        setResult(0, returnIntent);
+                        finish();
+                    }
                 }
             });
         }
