@@ -124,6 +124,20 @@ public class BillPaymentJobsTest {
         fetchAndPay(4, "Balance amount: \u20b9 ");
     }
 
+    @Test
+    public void eachScreenFetchesAndPaysForAPasswordWithSpecialCharacters() throws Exception {
+        TestSupport.signInWithSpecialPassword();
+        for (String[] s : SCREENS) {
+            Activity screen = open(Integer.parseInt(s[0]));
+            choose(screen, null, s[1]);
+            fetch(screen, s[2]);
+            assertTrue(text(screen, R.id.tv_billfetch).contains(s[3]));
+            // The wallet holds less than all the bills together: pay a part of each.
+            type(screen, R.id.txtAmount, "100.00");
+            pay(screen, "100.00");
+        }
+    }
+
     /** Opens SCREENS[i] from its tile, picks its biller, fetches the bill that it shows after label, and pays it. */
     private void fetchAndPay(int i, String label) throws Exception {
         Activity screen = open(Integer.parseInt(SCREENS[i][0]));

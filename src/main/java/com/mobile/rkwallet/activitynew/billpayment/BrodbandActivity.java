@@ -131,7 +131,7 @@ public class BrodbandActivity extends AppCompatActivity implements View.OnClickL
     private void getLast5Trans() {
         String parameters = new String(Apputils.LastTrans_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(this)));
         final String urllogin = parameters;
         Thread thread = new Thread() {
@@ -262,7 +262,7 @@ public class BrodbandActivity extends AppCompatActivity implements View.OnClickL
             String shortcode = serviceNameModel.getService();
             String parameters = new String(Apputils.mobiquick_fetchurl);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<service>", URLEncoder.encode(shortcode));
             parameters = parameters.replaceAll("<billno>", URLEncoder.encode(sernumber));
             parameters = parameters.replaceAll("<extra>", URLEncoder.encode(""));
@@ -306,7 +306,7 @@ public class BrodbandActivity extends AppCompatActivity implements View.OnClickL
 
             String parameters = new String(Apputils.RECHARGE_Url);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("BP"));
             parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
             parameters = parameters.replaceAll("<amt>", URLEncoder.encode(amt));
@@ -452,7 +452,7 @@ public class BrodbandActivity extends AppCompatActivity implements View.OnClickL
 
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(BrodbandActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(BrodbandActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(BrodbandActivity.this, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(BrodbandActivity.this));
 
                 URL url = new URL(parameter);

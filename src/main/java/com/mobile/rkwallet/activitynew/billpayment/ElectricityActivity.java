@@ -137,7 +137,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
     private void getLast5Trans() {
         String parameters = new String(Apputils.LastTrans_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(ElectricityActivity.this)));
         final String urllogin = parameters;
 
@@ -277,14 +277,14 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 String servicecode = AppUtilsCommon.getTorrentServiceCode(state);
 
                 urllogin = urllogin.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_USERNAME)));
-                urllogin = urllogin.replaceAll("<pass>", PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD));
+                urllogin = urllogin.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD)));
                 urllogin = urllogin.replaceAll("<service>", URLEncoder.encode(shortcode));
                 urllogin = urllogin.replaceAll("<billno>",URLEncoder.encode(sernumber));
                 urllogin = urllogin.replaceAll("<extra>", URLEncoder.encode(servicecode));
                 urllogin = urllogin.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(ElectricityActivity.this)));
             } else {
                 urllogin = urllogin.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_USERNAME)));
-                urllogin = urllogin.replaceAll("<pass>", PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD));
+                urllogin = urllogin.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD)));
                 urllogin = urllogin.replaceAll("<service>", URLEncoder.encode(shortcode));
                 urllogin = urllogin.replaceAll("<billno>", URLEncoder.encode(sernumber));
                 urllogin = urllogin.replaceAll("<extra>", URLEncoder.encode(""));
@@ -349,7 +349,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
 
             String parameters = new String(Apputils.RECHARGE_Url);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("BP"));
             parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
             parameters = parameters.replaceAll("<amt>", URLEncoder.encode(amt));
@@ -486,7 +486,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 String urllogin = "";
                 urllogin = new String(Apputils.MobiKwik_ViewBill_Required_url);
                 urllogin = urllogin.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_USERNAME)));
-                urllogin = urllogin.replaceAll("<pass>", PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD));
+                urllogin = urllogin.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD)));
                 urllogin = urllogin.replaceAll("<service>", URLEncoder.encode(serviceNameModel.getService()));
                 urllogin = urllogin.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(ElectricityActivity.this)));
 
@@ -516,7 +516,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
 
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(ElectricityActivity.this, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(ElectricityActivity.this));
 
 

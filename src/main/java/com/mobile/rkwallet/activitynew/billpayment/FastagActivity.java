@@ -126,7 +126,7 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
     private void getLast5Trans() {
         String parameters = new String(Apputils.LastTrans_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(FastagActivity.this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(FastagActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(FastagActivity.this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(FastagActivity.this)));
         final String urllogin = parameters;
 
@@ -216,6 +216,7 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
                                         lastlist.add(mlt);
                                     }
                                 } catch (Exception ex) {
+                                    Toast.makeText(FastagActivity.this, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -260,7 +261,7 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
 
             String parameters = new String(Apputils.mobiquick_fetchurl);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(FastagActivity.this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(FastagActivity.this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(FastagActivity.this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<service>", URLEncoder.encode(shortcode));
             parameters = parameters.replaceAll("<billno>", URLEncoder.encode(sernumber));
             parameters = parameters.replaceAll("<extra>", URLEncoder.encode(""));
@@ -302,7 +303,7 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
 
             String parameters = new String(Apputils.RECHARGE_Url);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(FastagActivity.this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", (PrefManager.getPref(FastagActivity.this, PrefManager.PREF_PASSWORD)));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(FastagActivity.this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("BP"));
             parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
             parameters = parameters.replaceAll("<amt>", URLEncoder.encode(amt));
@@ -427,7 +428,7 @@ public class FastagActivity extends AppCompatActivity implements View.OnClickLis
             try {
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(FastagActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(FastagActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(FastagActivity.this, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(FastagActivity.this));
 
                 URL url = new URL(parameter);

@@ -121,7 +121,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
     private void getLast5Trans() {
         String parameters = new String(Apputils.LastTrans_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(this)));
 
         final String urllogin = parameters;
@@ -212,7 +212,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                                         lastlist.add(mlt);
                                     }
                                 } catch (Exception e) {
-
+                                    Toast.makeText(GasActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(GasActivity.this, "Sorry!! Error to connect.", Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
 
             String parameters = new String(Apputils.mobiquick_fetchurl);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(GasActivity.this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(GasActivity.this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(GasActivity.this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<service>", URLEncoder.encode(shortcode));
             parameters = parameters.replaceAll("<billno>", URLEncoder.encode(sernumber));
             parameters = parameters.replaceAll("<extra>", URLEncoder.encode(""));
@@ -302,7 +302,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
             String message = cusname.replace("-","_") + "-" + sernumber + "-" + NextRechargeDate1.replace("-","/") + "_BillPay-" + "NA" + "-" + mobilenumber;
             String parameters = new String(Apputils.RECHARGE_Url);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(GasActivity.this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(GasActivity.this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(GasActivity.this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("BP"));
             parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
             parameters = parameters.replaceAll("<amt>", URLEncoder.encode(amt));
@@ -447,7 +447,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
 
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(GasActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(GasActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(GasActivity.this, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(GasActivity.this));
 
 

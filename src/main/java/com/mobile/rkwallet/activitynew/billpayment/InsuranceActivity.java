@@ -140,7 +140,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
     private void getLast5Trans() {
         String parameters = new String(Apputils.LastTrans_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(this)));
         final String urllogin = parameters.toString();
         new Thread() {
@@ -276,7 +276,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
 
             String parameters = new String(Apputils.mobiquick_fetchurl);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<service>", URLEncoder.encode(shortcode));
             parameters = parameters.replaceAll("<billno>", URLEncoder.encode(sernumber));
             parameters = parameters.replaceAll("<extra>", URLEncoder.encode(""));
@@ -316,7 +316,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             String parameters = new String(Apputils.RECHARGE_Url);
 
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(InsuranceActivity.this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(InsuranceActivity.this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(InsuranceActivity.this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("BP"));
             parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
             parameters = parameters.replaceAll("<amt>", URLEncoder.encode(amt));
@@ -449,7 +449,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             try {
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(InsuranceActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(InsuranceActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(InsuranceActivity.this, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(InsuranceActivity.this));
 
                 URL url = new URL(parameter);

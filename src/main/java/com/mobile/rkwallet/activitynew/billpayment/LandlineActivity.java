@@ -120,7 +120,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
     private void getLast5Trans( ) {
         String parameters = new String(Apputils.LastTrans_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_USERNAME)));
-        parameters = parameters.replaceAll("<pass>", PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_PASSWORD));
+        parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(LandlineActivity.this)));
         final String urllogin = parameters;
         Thread thread = new Thread() {
@@ -254,7 +254,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
             String shortcode = serviceNameModel.getService();
             String parameters = new String(Apputils.mobiquick_fetchurl);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<service>", URLEncoder.encode(shortcode));
             parameters = parameters.replaceAll("<billno>", URLEncoder.encode(sernumber));
             parameters = parameters.replaceAll("<extra>", URLEncoder.encode(""));
@@ -294,7 +294,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
 
             String parameters = new String(Apputils.RECHARGE_Url);
             parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_USERNAME)));
-            parameters = parameters.replaceAll("<pass>", PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_PASSWORD));
+            parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_PASSWORD)));
             parameters = parameters.replaceAll("<rtyp>", URLEncoder.encode("BP"));
             parameters = parameters.replaceAll("<opt>", URLEncoder.encode(serviceNameModel.getService()));
             parameters = parameters.replaceAll("<amt>", URLEncoder.encode(amt));
@@ -433,7 +433,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
             try {
                 String parameter = new String(Apputils.Dashboard_details_Url);
                 parameter = parameter.replaceAll("<mob>", PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_USERNAME));
-                parameter = parameter.replaceAll("<pass>", PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_PASSWORD));
+                parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(LandlineActivity.this, PrefManager.PREF_PASSWORD)));
                 parameter = parameter.replaceAll("<imei>", AppUtilsCommon.getiIMEI(LandlineActivity.this));
 
                 URL url = new URL(parameter);
