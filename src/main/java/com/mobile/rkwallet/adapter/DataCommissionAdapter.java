@@ -30,7 +30,7 @@ public class DataCommissionAdapter extends RecyclerView.Adapter<DataCommissionAd
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return VIEW_IN;
     }
 
 
