@@ -23,9 +23,9 @@ public class DataCommissionAdapter extends RecyclerView.Adapter<DataCommissionAd
     private final int VIEW_IN = 1;
     private final int VIEW_OUT = 0;
 
-    public DataCommissionAdapter(Context chatActivity, List<CommissionData> mMessageList){
+    public DataCommissionAdapter(Context context, List<CommissionData> mMessageList){
         this.mMessageList=mMessageList;
-        this.context = chatActivity;
+        this.context = context;
     }
 
     @Override

@@ -61,33 +61,33 @@ public class NewCommissionAdapter extends RecyclerView.Adapter<NewCommissionAdap
 
     @Override
     public void onBindViewHolder(NewCommissionAdapter.CustomViewHolder customViewHolder, int position) {
-        ModelSerComm notificationList = commisisonList.get(position);
+        ModelSerComm serviceCommission = commisisonList.get(position);
 
-        customViewHolder.tvOperator.setText(notificationList.getServiceName());
+        customViewHolder.tvOperator.setText(serviceCommission.getServiceName());
         // Only a percentage value of exactly "1" shows a percent sign. Any other value, including
         // "0" or empty, shows rupees. For example, commission "2.5" with percentage "1" reads "2.5
         // %", and with "0" it reads "2.5 ₹". A null percentage throws here.
-        if(notificationList.getPercentage().equalsIgnoreCase("1")) {
-            customViewHolder.tvCommission.setText(notificationList.getCommission() + " %");
+        if(serviceCommission.getPercentage().equalsIgnoreCase("1")) {
+            customViewHolder.tvCommission.setText(serviceCommission.getCommission() + " %");
         }
         else {
-            customViewHolder.tvCommission.setText(notificationList.getCommission() + " ₹");
+            customViewHolder.tvCommission.setText(serviceCommission.getCommission() + " ₹");
         }
 
 
-        customViewHolder.tvServiceType.setText(AppUtilsCommon.getFullServicename(notificationList.getType()));
+        customViewHolder.tvServiceType.setText(AppUtilsCommon.getFullServicename(serviceCommission.getType()));
 
 
         // A service named "All" in any letter case uses the bundled iv_all drawable, set as the
         // background, instead of loading an image over the network. Each branch clears what the
         // other may have left on a recycled row.
-        if(notificationList.getServiceName().equalsIgnoreCase("All")) {
+        if(serviceCommission.getServiceName().equalsIgnoreCase("All")) {
             Glide.with(mContext).clear(customViewHolder.imageView);
             customViewHolder.imageView.setBackground(mContext.getResources().getDrawable(R.drawable.iv_all));
         }
         else {
             customViewHolder.imageView.setBackground(null);
-            Glide.with(mContext).load("https://images.wallet.example"+notificationList.getCircle_Img_Path()).into(customViewHolder.imageView);
+            Glide.with(mContext).load("https://images.wallet.example"+serviceCommission.getCircle_Img_Path()).into(customViewHolder.imageView);
         }
     }
 

@@ -65,18 +65,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(NotificationAdapter.CustomViewHolder customViewHolder, int position) {
-        FcmMessage notificationList = this.notificationList.get(position);
+        FcmMessage notification = notificationList.get(position);
 
-        customViewHolder.tv_msg.setText(notificationList.getMessage());
-        customViewHolder.tv_title.setText(notificationList.getTitle());
+        customViewHolder.tv_msg.setText(notification.getMessage());
+        customViewHolder.tv_title.setText(notification.getTitle());
         // The sender is logged at error level on every bind.
-        Log.e(TAG, "order Id" + notificationList.getSender());
+        Log.e(TAG, "order Id" + notification.getSender());
 
         // getDateTime() must be epoch milliseconds as a decimal string. For example, "60000" is
         // one minute past the epoch. If parsing fails, tv_date keeps whatever text the recycled
         // row already had.
         try {
-            long timpstamplong = Long.parseLong(notificationList.getDateTime());
+            long timpstamplong = Long.parseLong(notification.getDateTime());
             Date date = new Date(timpstamplong);
             // Date.toString always uses a fixed English-style pattern in the device's default time
             // zone, whatever the user's locale.
@@ -86,23 +86,23 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
 
         try {
-            Log.e(TAG, "model.getIcon()   " + notificationList.getIcon());
+            Log.e(TAG, "model.getIcon()   " + notification.getIcon());
         } catch (Exception ex) {
 
         }
         // The literal "N/A" in any case marks a message with no image, and both the image and
         // image_layout are hidden. Any other value goes to Glide as the image source. A null icon
         // throws here, since the try above only covers logging.
-        if (notificationList.getIcon().equalsIgnoreCase("N/A")) {
+        if (notification.getIcon().equalsIgnoreCase("N/A")) {
             customViewHolder.iv_notification.setVisibility(View.GONE);
             customViewHolder.image_layout.setVisibility(View.GONE);
         } else {
-            Log.e(TAG, "ICON...." + notificationList.getIcon());
+            Log.e(TAG, "ICON...." + notification.getIcon());
             // Both views are made visible again because a recycled row may have been hidden for an
             // "N/A" message.
             customViewHolder.iv_notification.setVisibility(View.VISIBLE);
             customViewHolder.image_layout.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(notificationList.getIcon()).into(customViewHolder.iv_notification);
+            Glide.with(mContext).load(notification.getIcon()).into(customViewHolder.iv_notification);
         }
 
 
