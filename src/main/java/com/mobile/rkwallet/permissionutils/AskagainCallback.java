@@ -2,7 +2,7 @@ package com.mobile.rkwallet.permissionutils;
 
 public interface AskagainCallback {
     interface UserResponse {
-        void result(boolean allPermissionsGranted);
+        void result(boolean askAgain);
     }
 
     /**
