@@ -33,10 +33,10 @@ public class PrefManager {
         editor.commit();
     }
 
-    public static void saveIntPref(Context context, String strKey, int strValue) {
+    public static void saveIntPref(Context context, String strKey, int value) {
         mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putInt(strKey, strValue);
+        editor.putInt(strKey, value);
         editor.commit();
     }
 
@@ -45,9 +45,9 @@ public class PrefManager {
      * null.
      */
     public static String getPref(Context context, String key) {
-        String defaultKey = "";
+        String defaultValue = "";
         mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String data = mPrefs.getString(key, defaultKey);
+        String data = mPrefs.getString(key, defaultValue);
         return data;
     }
 
@@ -56,9 +56,9 @@ public class PrefManager {
      * null. A key that was saved with savePref makes getInt throw ClassCastException.
      */
     public static Integer getINtPref(Context context, String key) {
-        int defaultKey = 0;
+        int defaultValue = 0;
         mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int data = mPrefs.getInt(key, defaultKey);
+        int data = mPrefs.getInt(key, defaultValue);
         return data;
     }
 }
