@@ -56,7 +56,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         long millisecond = Long.parseLong(datetime);
         // HH is the 24-hour clock. The formatter uses the default locale and time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        String finaldt = dateFormat.format(new Date(millisecond)).toString();
+        String finaldt = dateFormat.format(new Date(millisecond));
         holder.date.setText(finaldt);
 
         holder.mobile.setText(item.getMobileNo());
