@@ -217,7 +217,7 @@ ServiceNameModel serviceNameModel;
                         case 2:
 
                             try {
-                                String grpsms = ((Bundle) grpmsg2.getData()).getString("text").trim();
+                                String grpsms = grpmsg2.getData().getString("text").trim();
                                 Log.e(TAG, "grpsms   "+grpsms);
 
                                 JSONArray jsonArray = new JSONArray(grpsms.trim());
@@ -272,7 +272,7 @@ ServiceNameModel serviceNameModel;
                     switch (grpmsg2.what) {
                         case 2:
                             lastlist.clear();
-                            String res = ((Bundle) grpmsg2.getData()).getString("text").trim();
+                            String res = grpmsg2.getData().getString("text").trim();
                             System.out.println("Response = " + res);
                             if (res == null || res.equals("")) {
                                 Toast.makeText(STVActivity.this, "Sorry!! Error to connect.", Toast.LENGTH_SHORT).show();
@@ -480,7 +480,7 @@ ServiceNameModel serviceNameModel;
                         case 2:
                             if (isDestroyed()) break;
                             progressDialog.dismiss();
-                            String res = ((Bundle) grpmsg2.getData()).getString("text").trim();
+                            String res = grpmsg2.getData().getString("text").trim();
                             Log.e(TAG, "res  "+res);
                             String extratxt="",cashbackamount="";
                             try{
@@ -552,7 +552,7 @@ ServiceNameModel serviceNameModel;
                                                     case 2:
                                                         if (isDestroyed()) break;
                                                         progressDialog.dismiss();
-                                                        String res = ((Bundle) grpmsg2.getData()).getString("text").trim();
+                                                        String res = grpmsg2.getData().getString("text").trim();
                                                         System.out.println("Response = " + res);
                                                         if (res == null || res.equals("")) {
                                                             Toast.makeText(STVActivity.this, "Sorry!! Error to connect.", Toast.LENGTH_SHORT).show();
