@@ -918,11 +918,11 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                                             mpm.setCategory("Plan");
 
                                             JSONArray ja2 = new JSONArray(FULLTT);
-                                            for (int i2 = 0; i2 < ja2.length(); i2++) {
+                                            for (int j = 0; j < ja2.length(); j++) {
 
 
                                                 ModelPlanSubDTH mps = new ModelPlanSubDTH();
-                                                JSONObject jo2 = ja2.getJSONObject(i2);
+                                                JSONObject jo2 = ja2.getJSONObject(j);
 
                                                 String rs = jo2.getString("rs").trim();
                                                 JSONObject ja2rs = new JSONObject(rs);
@@ -993,11 +993,11 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                                             mpm.setCategory("Add-On Pack");
 
                                             JSONArray ja2 = new JSONArray(FULLTT);
-                                            for (int i2 = 0; i2 < ja2.length(); i2++) {
+                                            for (int j = 0; j < ja2.length(); j++) {
 
 
                                                 ModelPlanSubDTH mps = new ModelPlanSubDTH();
-                                                JSONObject jo2 = ja2.getJSONObject(i2);
+                                                JSONObject jo2 = ja2.getJSONObject(j);
 
                                                 String rs = jo2.getString("rs").trim();
                                                 JSONObject ja2rs = new JSONObject(rs);

@@ -1441,8 +1441,8 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                                         records1 = jo.getString("records").trim();
 
                                         JSONArray jarr = new JSONArray(records1);
-                                        for (int i5 = 0; i5 < jarr.length(); i5++) {
-                                            JSONObject jorr = jarr.getJSONObject(i5);
+                                        for (int j = 0; j < jarr.length(); j++) {
+                                            JSONObject jorr = jarr.getJSONObject(j);
                                             String rs1 = jorr.getString("rs").trim();
                                             String desc1 = jorr.getString("desc").trim();
 

@@ -1307,8 +1307,8 @@ ServiceNameModel serviceNameModel;
                                          mobile = jo.getString("tel").trim();
                                         String records = jo.getString("records").trim();
                                         JSONArray jarr=new JSONArray(records);
-                                        for (int i5=0;i5<jarr.length();i5++){
-                                            JSONObject jorr=jarr.getJSONObject(i5);
+                                        for (int j=0;j<jarr.length();j++){
+                                            JSONObject jorr=jarr.getJSONObject(j);
                                             String rs = jorr.getString("rs").trim();
                                             String desc = jorr.getString("desc").trim();
                                             ModelClassRoffer mcr=new ModelClassRoffer();
