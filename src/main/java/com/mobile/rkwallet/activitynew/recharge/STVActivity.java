@@ -997,7 +997,6 @@ ServiceNameModel serviceNameModel;
                                 dialog.setContentView(R.layout.planlist_main);
                                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                                 dialog.setCancelable(true);
-                                final Dialog finalDialog1 = dialog;
 
                                 final TextView textViewcategory= (TextView) dialog.findViewById(R.id.textViewcategory);
                                 TextView textViewfulltt= (TextView) dialog.findViewById(R.id.textViewfulltt);
@@ -1019,7 +1018,7 @@ ServiceNameModel serviceNameModel;
                                         if (cate.equalsIgnoreCase(catarr[0])){
                                             List<ModelPlanSub> plansub=mainplanlist.get(bb).getPlandetails();
                                             textViewcategory.setText(catarr[0]);
-                                            TansAdapterPlan adapteroffhtt = new TansAdapterPlan(STVActivity.this,plansub,finalDialog1,rechedtamount);
+                                            TansAdapterPlan adapteroffhtt = new TansAdapterPlan(STVActivity.this,plansub,dialog,rechedtamount);
                                             lazyList1.setAdapter(adapteroffhtt);
                                             adapteroffhtt.notifyDataSetChanged();
                                             break;
