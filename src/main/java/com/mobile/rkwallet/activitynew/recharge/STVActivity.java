@@ -217,7 +217,7 @@ ServiceNameModel serviceNameModel;
                         case 2:
 
                             try {
-                                String grpsms = ((Bundle) grpmsg2.getData()).getString("text").trim();
+                                String grpsms = grpmsg2.getData().getString("text").trim();
                                 Log.e(TAG, "grpsms   "+grpsms);
 
                                 JSONArray jsonArray = new JSONArray(grpsms.trim());
@@ -272,7 +272,7 @@ ServiceNameModel serviceNameModel;
                     switch (grpmsg2.what) {
                         case 2:
                             lastlist.clear();
-                            String res = ((Bundle) grpmsg2.getData()).getString("text").trim();
+                            String res = grpmsg2.getData().getString("text").trim();
                             System.out.println("Response = " + res);
                             if (res == null || res.equals("")) {
                                 Toast.makeText(STVActivity.this, "Sorry!! Error to connect.", Toast.LENGTH_SHORT).show();
@@ -480,7 +480,7 @@ ServiceNameModel serviceNameModel;
                         case 2:
                             if (isDestroyed()) break;
                             progressDialog.dismiss();
-                            String res = ((Bundle) grpmsg2.getData()).getString("text").trim();
+                            String res = grpmsg2.getData().getString("text").trim();
                             Log.e(TAG, "res  "+res);
                             String extratxt="",cashbackamount="";
                             try{
@@ -552,7 +552,7 @@ ServiceNameModel serviceNameModel;
                                                     case 2:
                                                         if (isDestroyed()) break;
                                                         progressDialog.dismiss();
-                                                        String res = ((Bundle) grpmsg2.getData()).getString("text").trim();
+                                                        String res = grpmsg2.getData().getString("text").trim();
                                                         System.out.println("Response = " + res);
                                                         if (res == null || res.equals("")) {
                                                             Toast.makeText(STVActivity.this, "Sorry!! Error to connect.", Toast.LENGTH_SHORT).show();
@@ -997,7 +997,6 @@ ServiceNameModel serviceNameModel;
                                 dialog.setContentView(R.layout.planlist_main);
                                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                                 dialog.setCancelable(true);
-                                final Dialog finalDialog1 = dialog;
 
                                 final TextView textViewcategory= (TextView) dialog.findViewById(R.id.textViewcategory);
                                 TextView textViewfulltt= (TextView) dialog.findViewById(R.id.textViewfulltt);
@@ -1019,7 +1018,7 @@ ServiceNameModel serviceNameModel;
                                         if (cate.equalsIgnoreCase(catarr[0])){
                                             List<ModelPlanSub> plansub=mainplanlist.get(bb).getPlandetails();
                                             textViewcategory.setText(catarr[0]);
-                                            TansAdapterPlan adapteroffhtt = new TansAdapterPlan(STVActivity.this,plansub,finalDialog1,rechedtamount);
+                                            TansAdapterPlan adapteroffhtt = new TansAdapterPlan(STVActivity.this,plansub,dialog,rechedtamount);
                                             lazyList1.setAdapter(adapteroffhtt);
                                             adapteroffhtt.notifyDataSetChanged();
                                             break;
@@ -1307,8 +1306,8 @@ ServiceNameModel serviceNameModel;
                                          mobile = jo.getString("tel").trim();
                                         String records = jo.getString("records").trim();
                                         JSONArray jarr=new JSONArray(records);
-                                        for (int i5=0;i5<jarr.length();i5++){
-                                            JSONObject jorr=jarr.getJSONObject(i5);
+                                        for (int j=0;j<jarr.length();j++){
+                                            JSONObject jorr=jarr.getJSONObject(j);
                                             String rs = jorr.getString("rs").trim();
                                             String desc = jorr.getString("desc").trim();
                                             ModelClassRoffer mcr=new ModelClassRoffer();
