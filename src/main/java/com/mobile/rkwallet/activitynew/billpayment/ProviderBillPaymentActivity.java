@@ -334,56 +334,56 @@ public class ProviderBillPaymentActivity extends AppCompatActivity {
                         // The result must be set before finish() to reach the caller. Code 0 is
                         // the value of RESULT_CANCELED, and the chosen provider travels only in
                         // the extras.
-                        setResult(0, returnIntent);
+                        setResult(RESULT_CANCELED, returnIntent);
                         finish();
                     }
                     if (flag.equalsIgnoreCase(Apputils.GAS)) {
                         Intent returnIntent = new Intent(context, GasActivity.class);
                         returnIntent.putExtra("ServiceNameModel", ProviderArray);
                         returnIntent.putExtra("flag", flag);
-                        setResult(0, returnIntent);
+                        setResult(RESULT_CANCELED, returnIntent);
                         finish();
                     }
                     if (flag.equalsIgnoreCase(Apputils.BRODBAND)) {
                         Intent returnIntent = new Intent(context, BrodbandActivity.class);
                         returnIntent.putExtra("ServiceNameModel", ProviderArray);
                         returnIntent.putExtra("flag", flag);
-                        setResult(0, returnIntent);
+                        setResult(RESULT_CANCELED, returnIntent);
                         finish();
                     }
                     if (flag.equalsIgnoreCase(Apputils.FASTAG)) {
                         Intent returnIntent = new Intent(context, FastagActivity.class);
                         returnIntent.putExtra("ServiceNameModel", ProviderArray);
                         returnIntent.putExtra("flag", flag);
-                        setResult(0, returnIntent);
+                        setResult(RESULT_CANCELED, returnIntent);
                         finish();
                     }
                     if (flag.equalsIgnoreCase(Apputils.INSURANCE)) {
                         Intent returnIntent = new Intent(context, InsuranceActivity.class);
                         returnIntent.putExtra("ServiceNameModel", ProviderArray);
                         returnIntent.putExtra("flag", flag);
-                        setResult(0, returnIntent);
+                        setResult(RESULT_CANCELED, returnIntent);
                         finish();
                     }
                     if (flag.equalsIgnoreCase(Apputils.WATER)) {
                         Intent returnIntent = new Intent(context, WaterActivity.class);
                         returnIntent.putExtra("ServiceNameModel", ProviderArray);
                         returnIntent.putExtra("flag", flag);
-                        setResult(0, returnIntent);
+                        setResult(RESULT_CANCELED, returnIntent);
                         finish();
                     }
                     if (flag.equalsIgnoreCase(Apputils.LANDLINE)) {
                         Intent returnIntent = new Intent(context, LandlineActivity.class);
                         returnIntent.putExtra("ServiceNameModel", ProviderArray);
                         returnIntent.putExtra("flag", flag);
-                        setResult(0, returnIntent);
+                        setResult(RESULT_CANCELED, returnIntent);
                         finish();
                     }
                     if (flag.equalsIgnoreCase("loan")) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("ServiceNameModel", ProviderArray);
                         returnIntent.putExtra("flag", flag);
-                        setResult(0, returnIntent);
+                        setResult(RESULT_CANCELED, returnIntent);
                         finish();
                     }
                 }
