@@ -201,7 +201,7 @@ public class ProviderBillPaymentActivity extends AppCompatActivity {
 
         // The network call runs off the main thread, because Android rejects network access on the
         // UI thread. Results come back only through the handler.
-        Thread fogotThraed = new Thread() {
+        Thread serviceListThread = new Thread() {
             public void run() {
                 String grptext = "";
                 try {
@@ -226,7 +226,7 @@ public class ProviderBillPaymentActivity extends AppCompatActivity {
                 grpmessageHandler2.sendMessage(grpresp);
             }
         };
-        fogotThraed.start();
+        serviceListThread.start();
     }
 
     /**
@@ -277,18 +277,18 @@ public class ProviderBillPaymentActivity extends AppCompatActivity {
     };
 
     public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.CreditHolder> {
-        ArrayList<ServiceNameModel> items22;
+        ArrayList<ServiceNameModel> allItems;
         Context context;
         private Filter fRecords;
         ArrayList<ServiceNameModel> serviceNameModelsList;
         String flag = "";
 
         public ServiceAdapter(ProviderBillPaymentActivity Context, String flag, ArrayList<ServiceNameModel> serviceNameModelsList
-                , ArrayList<ServiceNameModel> items22) {
+                , ArrayList<ServiceNameModel> allItems) {
             this.flag = flag;
             this.context = Context;
             this.serviceNameModelsList = serviceNameModelsList;
-            this.items22 = items22;
+            this.allItems = allItems;
         }
 
         @Override
@@ -420,7 +420,7 @@ public class ProviderBillPaymentActivity extends AppCompatActivity {
                 // entry, because contains("") is always true.
                 if (constraint != null && !constraint.equals("-")) {
                     List<ServiceNameModel> fRecords = new ArrayList<ServiceNameModel>();
-                    for (ServiceNameModel s : items22) {
+                    for (ServiceNameModel s : allItems) {
 
                         // Both sides are upper-cased, so "gas" matches "GAS Co".
                         if (s.getService().toUpperCase().contains(constraint.toString().toUpperCase())) {
@@ -432,7 +432,7 @@ public class ProviderBillPaymentActivity extends AppCompatActivity {
                 } else {
                     // This returns the source list itself rather than a copy, so the shown list
                     // becomes the full list again.
-                    List fRecords = items22;
+                    List fRecords = allItems;
                     results.values = fRecords;
                     results.count = fRecords.size();
                 }
