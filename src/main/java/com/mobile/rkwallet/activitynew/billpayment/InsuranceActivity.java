@@ -142,7 +142,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
         parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
         parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(this)));
-        final String urllogin = parameters.toString();
+        final String urllogin = parameters;
         new Thread() {
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(android.os.Message grpmsg2) {
@@ -323,7 +323,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             parameters = parameters.replaceAll("<rmob>", URLEncoder.encode(message));
             parameters = parameters.replaceAll("<cir>", URLEncoder.encode("All"));
             parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(InsuranceActivity.this)));
-            final String urllogin = parameters.toString();
+            final String urllogin = parameters;
 
             progressDialog = AppUtilsCommon.showDialogProgressBarNew(InsuranceActivity.this);
             new Thread() {
