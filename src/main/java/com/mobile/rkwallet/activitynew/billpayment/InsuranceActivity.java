@@ -423,8 +423,8 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RQUEST_CODE) {
             try {
-                ServiceNameModel model = serviceNameModel = (ServiceNameModel) data.getSerializableExtra("ServiceNameModel");
-                etoperator.setText(model.getService());
+                serviceNameModel = (ServiceNameModel) data.getSerializableExtra("ServiceNameModel");
+                etoperator.setText(serviceNameModel.getService());
             } catch (Exception e) {
                 Log.e(TAG, "onActivityResult Exception " + e);
             }

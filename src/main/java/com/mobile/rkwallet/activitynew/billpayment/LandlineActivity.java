@@ -405,9 +405,8 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RQUEST_CODE) {
             try {
-                ServiceNameModel model = (ServiceNameModel) data.getSerializableExtra("ServiceNameModel");
-                serviceNameModel=model;
-                etoperator.setText(model.getService());
+                serviceNameModel = (ServiceNameModel) data.getSerializableExtra("ServiceNameModel");
+                etoperator.setText(serviceNameModel.getService());
             } catch (Exception e) {
                 Log.e(TAG, "onActivityResult Exception " + e);
             }
