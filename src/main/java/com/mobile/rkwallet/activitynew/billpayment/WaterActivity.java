@@ -411,7 +411,6 @@ public class WaterActivity extends AppCompatActivity implements View.OnClickList
             // These two need to be declared outside the try/catch
             // so that they can be closed in the finally block.
             HttpURLConnection urlConnection = null;
-            int i = 0;
             BufferedReader reader = null;
             try {
                 String parameter = new String(Apputils.Dashboard_details_Url);
