@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,13 +77,13 @@ public class RechargeReportActivity extends AppCompatActivity
       StrictMode.setThreadPolicy(policy);
     }
     Calendar c = Calendar.getInstance();
-    this.mYear1 = c.get(1);
-    this.mMonth1 = c.get(2);
-    this.mDay1 = c.get(5);
+    this.mYear1 = c.get(Calendar.YEAR);
+    this.mMonth1 = c.get(Calendar.MONTH);
+    this.mDay1 = c.get(Calendar.DAY_OF_MONTH);
 
-    this.mYear2 = c.get(1);
-    this.mMonth2 = c.get(2);
-    this.mDay2 = c.get(5);
+    this.mYear2 = c.get(Calendar.YEAR);
+    this.mMonth2 = c.get(Calendar.MONTH);
+    this.mDay2 = c.get(Calendar.DAY_OF_MONTH);
 
     this.backarrow.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
@@ -266,7 +267,7 @@ public class RechargeReportActivity extends AppCompatActivity
     {
       this.context = homeScreenActivity;
       this.lastlist2 = lastlist;
-      this.inflater = ((LayoutInflater)homeScreenActivity.getSystemService("layout_inflater"));
+      this.inflater = ((LayoutInflater)homeScreenActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
     public int getCount() {
       return this.lastlist2.size();
@@ -341,10 +342,10 @@ public class RechargeReportActivity extends AppCompatActivity
         public void onClick(View v) {
           final Dialog dialog1 = new Dialog(context);
           dialog1.getWindow();
-          dialog1.requestWindowFeature(1);
+          dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
           dialog1.setContentView(R.layout.complain);
 
-          dialog1.getWindow().setLayout(-1, -2);
+          dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
           TextView textID = (TextView)dialog1.findViewById(R.id.textViewtitle1);
           textID.setText("Complain");
