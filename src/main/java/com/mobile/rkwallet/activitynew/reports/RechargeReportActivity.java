@@ -302,7 +302,7 @@ public class RechargeReportActivity extends AppCompatActivity
         holder = (ViewHolder)vi.getTag();
       }
 
-      final ModelLastTxn mlt = (ModelLastTxn)RechargeReportActivity.this.lastlist.get(position);
+      final ModelLastTxn mlt = RechargeReportActivity.this.lastlist.get(position);
 
       holder.tvNumber.setText(mlt.getMobileNo());
       holder.tvStatus.setText(mlt.getStatus().toUpperCase());
@@ -364,7 +364,7 @@ public class RechargeReportActivity extends AppCompatActivity
               parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_PASSWORD)));
 
               parameter = parameter.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(context)));
-              parameter = parameter.replaceAll("<RechargeId>", URLEncoder.encode(((ModelLastTxn)RechargeReportActivity.TansAdapter.this.lastlist2.get(position)).getId()));
+              parameter = parameter.replaceAll("<RechargeId>", URLEncoder.encode(RechargeReportActivity.TansAdapter.this.lastlist2.get(position).getId()));
               parameter = parameter.replaceAll("<Remark>", URLEncoder.encode(textmsg.getText().toString()));
               SendComplain taskbal = new RechargeReportActivity.SendComplain(dialog1);
               taskbal.execute(new String[] { parameter });

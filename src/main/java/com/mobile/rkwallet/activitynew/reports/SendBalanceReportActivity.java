@@ -313,7 +313,7 @@ public class SendBalanceReportActivity extends AppCompatActivity {
 								try {
 									JSONArray ja = new JSONArray(grpresp);
 									for (int i = 0; i < ja.length(); i++) {
-										JSONObject jo = (JSONObject) ja
+										JSONObject jo = ja
 												.getJSONObject(i);
 
 										String AutoNo = jo.getString("AutoNo")
