@@ -152,11 +152,10 @@ public class RechargeReportActivity extends AppCompatActivity
 
             if (res != null && !res.equals("")) {
               try {
-                JSONArray ja;
-                JSONArray ja1 = ja = new JSONArray(res);
+                JSONArray ja = new JSONArray(res);
 
                 for (int i = 0; i < ja.length(); i++) {
-                  JSONObject jo = ja1.getJSONObject(i);
+                  JSONObject jo = ja.getJSONObject(i);
 
                   String Id = jo.getString("Id").trim();
 
@@ -333,8 +332,8 @@ public class RechargeReportActivity extends AppCompatActivity
       String str = mlt.getRechargeDate();
       String datetime = str.substring(str.lastIndexOf("(") + 1, str.lastIndexOf(")"));
       long millisecond = Long.parseLong(datetime);
-      SimpleDateFormat df;
-      String finaldt = (df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")).format(new Date(millisecond)).toString();
+      SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+      String finaldt = df.format(new Date(millisecond)).toString();
       holder.tvDate.setText(finaldt);
 
       holder.despute.setOnClickListener(new View.OnClickListener() {
@@ -452,8 +451,7 @@ public class RechargeReportActivity extends AppCompatActivity
       String Status = "";
       String Message = "";
       try {
-        JSONObject obj;
-        (obj = new JSONObject(res)).toString();
+        JSONObject obj = new JSONObject(res);
         Status = obj.getString("Status");
         Message = obj.getString("Message");
       } catch (JSONException e) {
