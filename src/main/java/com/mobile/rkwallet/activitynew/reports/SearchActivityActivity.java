@@ -69,8 +69,8 @@ public class SearchActivityActivity extends AppCompatActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String stdt=edtmobile.getText().toString().trim();
-                if (stdt.length()<=5){
+                final String searchNumber=edtmobile.getText().toString().trim();
+                if (searchNumber.length()<=5){
                     Toast.makeText(SearchActivityActivity.this, "Invalid Mobile/Sr Number.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -79,7 +79,7 @@ public class SearchActivityActivity extends AppCompatActivity {
                 parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(SearchActivityActivity.this,PrefManager.PREF_USERNAME)));
                 parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(SearchActivityActivity.this,PrefManager.PREF_PASSWORD)));
                 parameters = parameters.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(SearchActivityActivity.this)));
-                parameters = parameters.replaceAll("<smob>", URLEncoder.encode(stdt.toString().trim()));
+                parameters = parameters.replaceAll("<smob>", URLEncoder.encode(searchNumber.trim()));
 
                 final String urllogin = parameters;
                 dialog= AppUtilsCommon.showDialogProgressBarNew(SearchActivityActivity.this);
