@@ -282,7 +282,6 @@ public class SearchActivityActivity extends AppCompatActivity {
 
             holder.  tvDate.setText(finaldt);
 
-            String im=mlt.getServiceName().toUpperCase();
 
 
 
