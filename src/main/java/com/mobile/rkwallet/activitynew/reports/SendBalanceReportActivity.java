@@ -189,19 +189,19 @@ public class SendBalanceReportActivity extends AppCompatActivity {
 				}
 				st1 = st1 + " - " + mlt.getPaymentMode() + " - "
 						+ mlt.getType();
-				String s6 = "Amount : " + mlt.getAmount() + " - "
+				String amountLine = "Amount : " + mlt.getAmount() + " - "
 						+ mlt.getTotal_Amount();
-				String st4 = "Current Balance : " + mlt.getCurrentBalance();
-				String st5 = "Opening-Closing : " + mlt.getOpening_Balance()
+				String balanceLine = "Current Balance : " + mlt.getCurrentBalance();
+				String openingClosingLine = "Opening-Closing : " + mlt.getOpening_Balance()
 						+ " - " + mlt.getClosing_Balance();
 
-				String inc0 = "Surcharge : " + mlt.getSurcharge().trim() + "% ("
+				String surchargeLine = "Surcharge : " + mlt.getSurcharge().trim() + "% ("
 						+ mlt.getSurcharge_Amount().trim() + ")";
-				String inc1 = "Commission : " + mlt.getCommission().trim()
+				String commissionLine = "Commission : " + mlt.getCommission().trim()
 						+ "% (" + mlt.getCommission_Amount().trim() + ")";
 				String rmk = "Remark : " + mlt.getRemark();
-				String transdetials = dt + "\n" + st1 + "\n" + s6 + "\n" + st4
-						+ "\n" + st5 + "\n" + inc0 + "\n" + inc1 + "\n" + rmk;
+				String transdetials = dt + "\n" + st1 + "\n" + amountLine + "\n" + balanceLine
+						+ "\n" + openingClosingLine + "\n" + surchargeLine + "\n" + commissionLine + "\n" + rmk;
 
 				final Dialog dialog1 = new Dialog(SendBalanceReportActivity.this);
 				dialog1.getWindow();
