@@ -234,8 +234,8 @@ public class NewMyCommissionActivity extends AppCompatActivity implements View.O
             int finalI = i;
             chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         chip.setChipBackgroundColorResource(R.color.colorPrimary);
                         chip.setTextColor(getResources().getColor(R.color.white));
                         chipUncheck(finalI);
