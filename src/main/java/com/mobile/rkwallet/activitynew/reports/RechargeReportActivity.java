@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,13 +77,13 @@ public class RechargeReportActivity extends AppCompatActivity
       StrictMode.setThreadPolicy(policy);
     }
     Calendar c = Calendar.getInstance();
-    this.mYear1 = c.get(1);
-    this.mMonth1 = c.get(2);
-    this.mDay1 = c.get(5);
+    this.mYear1 = c.get(Calendar.YEAR);
+    this.mMonth1 = c.get(Calendar.MONTH);
+    this.mDay1 = c.get(Calendar.DAY_OF_MONTH);
 
-    this.mYear2 = c.get(1);
-    this.mMonth2 = c.get(2);
-    this.mDay2 = c.get(5);
+    this.mYear2 = c.get(Calendar.YEAR);
+    this.mMonth2 = c.get(Calendar.MONTH);
+    this.mDay2 = c.get(Calendar.DAY_OF_MONTH);
 
     this.backarrow.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
@@ -151,11 +152,10 @@ public class RechargeReportActivity extends AppCompatActivity
 
             if (res != null && !res.equals("")) {
               try {
-                JSONArray ja;
-                JSONArray ja1 = ja = new JSONArray(res);
+                JSONArray ja = new JSONArray(res);
 
                 for (int i = 0; i < ja.length(); i++) {
-                  JSONObject jo = ja1.getJSONObject(i);
+                  JSONObject jo = ja.getJSONObject(i);
 
                   String Id = jo.getString("Id").trim();
 
@@ -266,7 +266,7 @@ public class RechargeReportActivity extends AppCompatActivity
     {
       this.context = homeScreenActivity;
       this.lastlist2 = lastlist;
-      this.inflater = ((LayoutInflater)homeScreenActivity.getSystemService("layout_inflater"));
+      this.inflater = ((LayoutInflater)homeScreenActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
     public int getCount() {
       return this.lastlist2.size();
@@ -301,7 +301,7 @@ public class RechargeReportActivity extends AppCompatActivity
         holder = (ViewHolder)vi.getTag();
       }
 
-      final ModelLastTxn mlt = (ModelLastTxn)RechargeReportActivity.this.lastlist.get(position);
+      final ModelLastTxn mlt = RechargeReportActivity.this.lastlist.get(position);
 
       holder.tvNumber.setText(mlt.getMobileNo());
       holder.tvStatus.setText(mlt.getStatus().toUpperCase());
@@ -332,8 +332,8 @@ public class RechargeReportActivity extends AppCompatActivity
       String str = mlt.getRechargeDate();
       String datetime = str.substring(str.lastIndexOf("(") + 1, str.lastIndexOf(")"));
       long millisecond = Long.parseLong(datetime);
-      SimpleDateFormat df;
-      String finaldt = (df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")).format(new Date(millisecond)).toString();
+      SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+      String finaldt = df.format(new Date(millisecond)).toString();
       holder.tvDate.setText(finaldt);
 
       holder.despute.setOnClickListener(new View.OnClickListener() {
@@ -341,10 +341,10 @@ public class RechargeReportActivity extends AppCompatActivity
         public void onClick(View v) {
           final Dialog dialog1 = new Dialog(context);
           dialog1.getWindow();
-          dialog1.requestWindowFeature(1);
+          dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
           dialog1.setContentView(R.layout.complain);
 
-          dialog1.getWindow().setLayout(-1, -2);
+          dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
           TextView textID = (TextView)dialog1.findViewById(R.id.textViewtitle1);
           textID.setText("Complain");
@@ -363,7 +363,7 @@ public class RechargeReportActivity extends AppCompatActivity
               parameter = parameter.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_PASSWORD)));
 
               parameter = parameter.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(context)));
-              parameter = parameter.replaceAll("<RechargeId>", URLEncoder.encode(((ModelLastTxn)RechargeReportActivity.TansAdapter.this.lastlist2.get(position)).getId()));
+              parameter = parameter.replaceAll("<RechargeId>", URLEncoder.encode(RechargeReportActivity.TansAdapter.this.lastlist2.get(position).getId()));
               parameter = parameter.replaceAll("<Remark>", URLEncoder.encode(textmsg.getText().toString()));
               SendComplain taskbal = new RechargeReportActivity.SendComplain(dialog1);
               taskbal.execute(new String[] { parameter });
@@ -451,8 +451,7 @@ public class RechargeReportActivity extends AppCompatActivity
       String Status = "";
       String Message = "";
       try {
-        JSONObject obj;
-        (obj = new JSONObject(res)).toString();
+        JSONObject obj = new JSONObject(res);
         Status = obj.getString("Status");
         Message = obj.getString("Message");
       } catch (JSONException e) {
