@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class ForgotActivity extends BaseNavigationActivity implements View.OnClickListener  {
 
-    Button recharge;
+    Button btnSetPassword;
 
 
 
@@ -58,8 +58,8 @@ public class ForgotActivity extends BaseNavigationActivity implements View.OnCli
     private void initComponent() {
         input_nm= findViewById(R.id.txtNewPassword);
 
-        recharge= findViewById(R.id.btnSetPassword);
-        recharge.setOnClickListener(this);
+        btnSetPassword= findViewById(R.id.btnSetPassword);
+        btnSetPassword.setOnClickListener(this);
 
     }
 
@@ -67,13 +67,13 @@ public class ForgotActivity extends BaseNavigationActivity implements View.OnCli
     @Override
     public void onClick(View v) {
 
-        if(v==recharge){
+        if(v==btnSetPassword){
 
-            name=URLEncoder.encode(input_nm.getText().toString().trim());
+            mob=URLEncoder.encode(input_nm.getText().toString().trim());
 
 
 
-            if(name.length()<=0){
+            if(mob.length()<=0){
                 Toast.makeText(this, "valid Number.", Toast.LENGTH_LONG).show();
             }else{
 
@@ -123,7 +123,7 @@ public class ForgotActivity extends BaseNavigationActivity implements View.OnCli
                 String grptext="";
                 try{
                     String parameter = new String(Apputils.Forgot_url);
-                    parameter = parameter.replaceAll("<mob>", name);
+                    parameter = parameter.replaceAll("<mob>", mob);
                     Log.e(TAG,"ForgotActivity Url   "+parameter);
                     grptext=CustomHttpClient.executeHttpGet(parameter);
 
