@@ -551,7 +551,7 @@ public class NewLoginActivity extends BaseNavigationActivity implements FullCall
     }
 
     @Override
-    public void result(@NonNull ArrayList<PermissionEnum> permissionsGranted, @NonNull ArrayList<PermissionEnum> permissionsDenied, @NonNull ArrayList<PermissionEnum> permissionsDeniedForever, @NonNull ArrayList<PermissionEnum> permissionsAsked) {
+    public void result(@NonNull ArrayList<PermissionEnum> permissionsGranted, @NonNull ArrayList<PermissionEnum> permissionsDenied, @NonNull ArrayList<PermissionEnum> permissionsNotFound, @NonNull ArrayList<PermissionEnum> permissionsDeniedForever) {
         // FullCallback's 4th list holds the permissions denied forever; result only comes once they were asked.
         boolean isAsked = true;
         boolean isDenied = !permissionsDenied.isEmpty();
