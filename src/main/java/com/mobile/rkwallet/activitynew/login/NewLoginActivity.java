@@ -101,7 +101,7 @@ public class NewLoginActivity extends BaseNavigationActivity implements FullCall
         }
         initComponent();
 
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             askRequiredPermissions();
         } else {
             askRequiredPermissions2();
@@ -510,7 +510,7 @@ public class NewLoginActivity extends BaseNavigationActivity implements FullCall
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.handleResult(requestCode, permissions, grantResults);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionUtils.isGranted(this, PermissionEnum.READ_PHONE_STATE) &&
                     PermissionUtils.isGranted(this, PermissionEnum.WRITE_EXTERNAL_STORAGE) &&
                     PermissionUtils.isGranted(this, PermissionEnum.READ_EXTERNAL_STORAGE) &&
@@ -563,7 +563,7 @@ public class NewLoginActivity extends BaseNavigationActivity implements FullCall
                     .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (Build.VERSION.SDK_INT < 33) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 askRequiredPermissions();
                             } else {
                                 askRequiredPermissions2();
