@@ -797,8 +797,8 @@ public class RegisterActivity extends BaseNavigationActivity {
                                                 }
 
                                                 finish();
-                                                Intent homeScreenIntent10 = new Intent(RegisterActivity.this, NewHomeActivity.class);
-                                                startActivity(homeScreenIntent10);
+                                                Intent homeScreenIntent = new Intent(RegisterActivity.this, NewHomeActivity.class);
+                                                startActivity(homeScreenIntent);
 
                                             } catch (Exception e) {
                                                 Toast.makeText(RegisterActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
