@@ -393,7 +393,6 @@ public class ShoppingActivity extends AppCompatActivity {
                                 }
                             });
 
-                            final String s2 = prqt;
                             btnBookOrder.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -404,7 +403,7 @@ public class ShoppingActivity extends AppCompatActivity {
                                     final String number = edtMobile.getText().toString().trim();
                                     final String address = edtAddress.getText().toString().trim();
                                     final String pin = edtPincode.getText().toString().trim();
-                                    int qt = Integer.parseInt(s2);
+                                    int qt = Integer.parseInt(prqt);
 
                                     if (name.length() <= 0) {
                                         Toast.makeText(mContext, "Enter Valid Name.", Toast.LENGTH_LONG).show();
