@@ -91,7 +91,7 @@ public class ShoppingActivity extends AppCompatActivity {
                 finish();
             }
         });
-        getLoadRequest();
+        getItemList();
     }
 
     private void getCategoryList() {
@@ -169,7 +169,7 @@ public class ShoppingActivity extends AppCompatActivity {
         }.start();
     }
 
-    private void getLoadRequest() {
+    private void getItemList() {
         String parameters = new String(Apputils.Shopping_Item_List_Url);
         parameters = parameters.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_USERNAME)));
         parameters = parameters.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(this, PrefManager.PREF_PASSWORD)));
