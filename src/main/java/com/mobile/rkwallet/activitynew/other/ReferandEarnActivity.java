@@ -67,13 +67,13 @@ public class ReferandEarnActivity extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
             String res = "";
-            String Balance_request=Apputils.Generate_refferal_code.replace("<mob>", PrefManager.getPref(ReferandEarnActivity.this, PrefManager.PREF_USERNAME))
+            String Referral_request=Apputils.Generate_refferal_code.replace("<mob>", PrefManager.getPref(ReferandEarnActivity.this, PrefManager.PREF_USERNAME))
                     .replace("<pass>", URLEncoder.encode(PrefManager.getPref(ReferandEarnActivity.this, PrefManager.PREF_PASSWORD)))
                     .replace("<imei>", AppUtilsCommon.getiIMEI(ReferandEarnActivity.this));
 
             try {
 
-                res = CustomHttpClient.executeHttpGet(Balance_request);
+                res = CustomHttpClient.executeHttpGet(Referral_request);
                 String response = res.toString();
                 System.out.println("balance=" + response);
                 return response;
