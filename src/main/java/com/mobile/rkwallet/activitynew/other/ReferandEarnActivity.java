@@ -51,8 +51,7 @@ public class ReferandEarnActivity extends Activity {
         initComponent();
 
 
-        GetRefferCode taskbal = new GetRefferCode();
-        taskbal.execute();
+        new GetRefferCode().execute();
 
     }
 
