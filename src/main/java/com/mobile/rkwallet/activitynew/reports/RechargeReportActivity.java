@@ -107,27 +107,26 @@ public class RechargeReportActivity extends AppCompatActivity
 
     final String urllogin = parameters;
     progressDialog = AppUtilsCommon.showDialogProgressBarNew(this);
-    Thread t2;
-    t2 = new Thread() {
+    Thread t2 = new Thread() {
       public void run() {
         String grptext = "";
         Message msg = Message.obtain();
         msg.what = 2;
         try {
           grptext = CustomHttpClient.executeHttpGet(urllogin);
-          Bundle b;
-          (b = new Bundle()).putString("text", grptext);
+          Bundle b = new Bundle();
+          b.putString("text", grptext);
           msg.setData(b);
         } catch (IOException e) {
-          Bundle b;
-          (b = new Bundle()).putString("text", grptext);
+          Bundle b = new Bundle();
+          b.putString("text", grptext);
           msg.setData(b);
           e.printStackTrace();
         }
         catch (Exception e)
         {
-          Bundle b;
-          (b = new Bundle()).putString("text", grptext);
+          Bundle b = new Bundle();
+          b.putString("text", grptext);
           msg.setData(b);
           e.printStackTrace();
           e.printStackTrace();
